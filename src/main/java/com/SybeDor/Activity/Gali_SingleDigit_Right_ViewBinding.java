@@ -1,0 +1,39 @@
+package com.SybeDor.Activity;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.SybeDor.R;
+
+public class Gali_SingleDigit_Right_ViewBinding implements Unbinder {
+  private Gali_SingleDigit_Right target;
+
+  public Gali_SingleDigit_Right_ViewBinding(Gali_SingleDigit_Right target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public Gali_SingleDigit_Right_ViewBinding(Gali_SingleDigit_Right target, View source) {
+    this.target = target;
+
+    target.tvBidNo = Utils.findRequiredViewAsType(source, R.id.tvBidNo, "field 'tvBidNo'", AutoCompleteTextView.class);
+    target.etBidCoin = Utils.findRequiredViewAsType(source, R.id.etBidCoin, "field 'etBidCoin'", EditText.class);
+    target.tvCloseId = Utils.findRequiredViewAsType(source, R.id.tvCloseId, "field 'tvCloseId'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Gali_SingleDigit_Right target = this.target;
+    // unbind works once. target is cleared here, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvBidNo = null;
+    target.etBidCoin = null;
+    target.tvCloseId = null;
+  }
+}
