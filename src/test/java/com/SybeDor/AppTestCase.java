@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.SybeDor.Helper.IX_Application;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,15 @@ public abstract class AppTestCase {
         IX_Application.newdialog = null;
     }
 
+    /** Lets replies still on their way land in the test that asked for them. */
+    @After
+    public void drainReplies() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Stores the user as Login does after a successful login (Ravi, id 2, 1000 points). */
     protected void signIn(String mno) {
         Map<String, String> form = new HashMap<>();
@@ -51,10 +61,10 @@ public abstract class AppTestCase {
         signIn("9876543210");
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive there). */
+    /** Runs the main looper, its clock going on, until the condition holds (replies arrive there). */
     protected void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(10);
             if (condition.getAsBoolean()) {
                 return;
             }
