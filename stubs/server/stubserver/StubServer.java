@@ -21,6 +21,7 @@ import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -493,7 +494,10 @@ public class StubServer {
         String game = op.endsWith("_starline") ? "starline" : op.endsWith("_gali") ? "gali" : "main";
         String marketKey = game.equals("starline") ? "Model_Starline_Market" : game.equals("gali") ? "Model_Gali_Market" : "Model_Market";
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, String> bid : user == null ? new ArrayList<Map<String, String>>() : mine(bids, user)) {
+        List<Map<String, String>> placed = user == null ? new ArrayList<>() : mine(bids, user);
+        // Newest first, also among bids of the same second.
+        Collections.reverse(placed);
+        for (Map<String, String> bid : placed) {
             String day = bid.get("created").substring(0, 10);
             if (bid.get("game").equals(game) && day.compareTo(f.getOrDefault("start_date", "")) >= 0 && day.compareTo(f.getOrDefault("end_date", "")) <= 0) {
                 Map<String, Object> row = new LinkedHashMap<>(bid);
