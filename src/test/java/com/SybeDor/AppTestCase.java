@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 
 import com.SybeDor.Helper.IX_Application;
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,6 +93,44 @@ public abstract class AppTestCase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A market of the server's table as the app's list hands it on (seed: see seed.json). */
+    protected <M> M model(String table, String id, Class<M> type) {
+        for (Map<String, String> row : server.table(table)) {
+            if (row.get("id").equals(id)) {
+                return new Gson().fromJson(new Gson().toJson(row), type);
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** Opens a bid screen with its market, signed in, once its digit list has come. */
+    protected <T extends Activity> T open(Class<T> screen, Serializable market, int numberField) {
+        signIn();
+        T activity = start(screen, new Intent().putExtra("model", market));
+        waitFor(() -> ((AutoCompleteTextView) activity.findViewById(numberField)).getAdapter() != null);
+        return activity;
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the bid form (two numbers separated by a space), submits and returns the toast. */
+    protected String bid(Activity activity, int session, String number, String points) {
+        if (session != 0) {
+            activity.findViewById(session).performClick();
+        }
+        type(activity, activity.findViewById(R.id.tvBidOpenPanaId) != null ? R.id.tvBidOpenPanaId : R.id.tvBidNo, number.split(" ")[0]);
+        if (number.contains(" ")) {
+            type(activity, activity.findViewById(R.id.tvBidNoClosePanaId) != null ? R.id.tvBidNoClosePanaId : R.id.tvBidNo1, number.split(" ")[1]);
+        }
+        type(activity, R.id.etBidCoin, points);
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,48 +23,18 @@ import com.SybeDor.Models.Model_Market;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /** Main markets: game types, the seven bids and their history. */
 public class BidTest extends AppTestCase {
 
-    /** The market as Home's row hands it on (seed: 11 MORNING open, 12 DAY closed, 13 NIGHT close only). */
     private Model_Market market(String id) {
-        for (Map<String, String> market : server.table("markets")) {
-            if (market.get("id").equals(id)) {
-                return new Gson().fromJson(new Gson().toJson(market), Model_Market.class);
-            }
-        }
-        throw new AssertionError(id);
+        return model("markets", id, Model_Market.class);
     }
 
     private <T extends Activity> T open(Class<T> screen, Model_Market market) {
-        signIn();
-        T activity = start(screen, new Intent().putExtra("model", market));
-        waitFor(() -> ((AutoCompleteTextView) activity.findViewById(screen == Full_Sangam.class ? R.id.tvBidOpenPanaId : R.id.tvBidNo)).getAdapter() != null);
-        return activity;
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Fills the form, submits and returns the toast. */
-    private String bid(Activity activity, int session, String number, String points) {
-        if (session != 0) {
-            activity.findViewById(session).performClick();
-        }
-        type(activity, activity instanceof Full_Sangam ? R.id.tvBidOpenPanaId : R.id.tvBidNo, number.split(" ")[0]);
-        if (number.contains(" ")) {
-            type(activity, activity instanceof Full_Sangam ? R.id.tvBidNoClosePanaId : R.id.tvBidNo1, number.split(" ")[1]);
-        }
-        type(activity, R.id.etBidCoin, points);
-        ShadowToast.reset();
-        activity.findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return open(screen, market, screen == Full_Sangam.class ? R.id.tvBidOpenPanaId : R.id.tvBidNo);
     }
 
     private Map<String, String> placed(Activity activity, String toast) {
