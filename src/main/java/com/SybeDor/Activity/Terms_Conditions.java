@@ -63,7 +63,7 @@ public class Terms_Conditions extends Activity {
                 utils.postExecute();
                 Model_Terms model_terms = response.body();
                 if (model_terms.getSuccess().equalsIgnoreCase("1")) {
-                    ((TextView)findViewById(R.id.tvDetailId)).setText(Html.fromHtml(model_terms.getDescription()+Html.fromHtml(model_terms.getDescription())));
+                    ((TextView)findViewById(R.id.tvDetailId)).setText(Html.fromHtml(model_terms.getDescription()));
                 } else {
                       // A blank error message from the server is replaced with "Error", so the
                       // toast is never empty.
