@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.SybeDor.Helper.IX_Application;
 import com.google.gson.Gson;
@@ -131,6 +134,24 @@ public abstract class AppTestCase {
         activity.findViewById(R.id.btnAdd).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A history screen given a past month shows its no-data image. */
+    protected void pastMonthShowsNoData(Activity history) {
+        DatePickerDialog.OnDateSetListener picker = (DatePickerDialog.OnDateSetListener) history;
+        picker.onDateSet(null, 2020, 0, 1);
+        history.findViewById(R.id.tvEndDateId).performClick();
+        picker.onDateSet(null, 2020, 0, 31);
+        history.findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

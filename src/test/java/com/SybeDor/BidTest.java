@@ -152,10 +152,6 @@ public class BidTest extends AppTestCase {
         assertTrue(((TextView) newest.findViewById(R.id.tvMarketName)).getText().toString().startsWith("NIGHT ->Close (Single Digit)"));
         assertEquals("Game Pending ", ((TextView) newest.findViewById(R.id.tvStatus)).getText().toString());
 
-        history.onDateSet(null, 2020, 0, 1);
-        history.findViewById(R.id.tvEndDateId).performClick();
-        history.onDateSet(null, 2020, 0, 31);
-        history.findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
+        pastMonthShowsNoData(history);
     }
 }

@@ -29,17 +29,13 @@ public class GaliTest extends AppTestCase {
         return model("gali", id, Model_Gali_Market.class);
     }
 
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainShowsRatesAndMarketsAndOpensAnOpenMarket() {
         signIn();
         Gali_MainActivity main = start(Gali_MainActivity.class);
         GridView grid = main.findViewById(R.id.lvMarket);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals("Jodi Digit\n10=\n950.0", text(main.getWindow().getDecorView(), R.id.tvJodiDigitId));
+        waitFor(() -> grid.getAdapter() != null && text(main, R.id.tvJodiDigitId).length() > 0);
+        assertEquals("Jodi Digit\n10=\n950.0", text(main, R.id.tvJodiDigitId));
         View open = grid.getAdapter().getView(0, null, grid), declared = grid.getAdapter().getView(1, null, grid);
         assertEquals("Closed", text(declared, R.id.tvMarkettime));
         assertEquals("Holiday", text(grid.getAdapter().getView(2, null, grid), R.id.tvMarkettime));
@@ -103,10 +99,6 @@ public class GaliTest extends AppTestCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("DESAWAR - " + market("31").getClose_time(), text(row, R.id.tvMarketName));
         assertEquals("(Single Digit Right)", text(row, R.id.tvMarketType));
-        history.onDateSet(null, 2020, 0, 1);
-        history.findViewById(R.id.tvEndDateId).performClick();
-        history.onDateSet(null, 2020, 0, 31);
-        history.findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
+        pastMonthShowsNoData(history);
     }
 }

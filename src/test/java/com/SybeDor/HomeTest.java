@@ -65,10 +65,6 @@ public class HomeTest extends AppTestCase {
         return grid.getAdapter().getView(position, null, grid);
     }
 
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void marketGridShowsResultsAndStatusAndOpensRunningMarket() {
         Home home = home();
@@ -139,7 +135,7 @@ public class HomeTest extends AppTestCase {
     public void serviceNoticeClosesHome() {
         server.set("service_status", "1");
         Home home = home();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.description) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("The service is closed for maintenance.", ((TextView) notice.findViewById(R.id.description)).getText().toString());
         notice.findViewById(R.id.ivCloseId).performClick();

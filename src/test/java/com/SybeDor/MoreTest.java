@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,10 +32,6 @@ import java.util.Map;
 /** Setting's more section: profile, password, rates, timings, how to play, terms, privacy, about, help. */
 public class MoreTest extends AppTestCase {
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void entriesOpenScreensAndPages() {
         signIn();
@@ -52,11 +49,16 @@ public class MoreTest extends AppTestCase {
             assertEquals(entry.getValue().getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         }
         setting.findViewById(R.id.tvPrivacyId).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> page().startsWith("Privacy\nWe keep"));
         assertEquals("Privacy Policy", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Privacy"));
         setting.findViewById(R.id.tvAboutId).performClick();
-        waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("About us"));
+        waitFor(() -> page().startsWith("About us\nDaily"));
+    }
+
+    /** The message of the latest alert, the progress indicator's included. */
+    private String page() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     @Test

@@ -33,18 +33,14 @@ public class StarlineTest extends AppTestCase {
         return model("starline", id, Model_Starline_Market.class);
     }
 
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainShowsRatesAndSlotsAndOpensAnOpenSlot() {
         signIn();
         Starline_MainActivity main = start(Starline_MainActivity.class);
         GridView grid = main.findViewById(R.id.lvMarket);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals("Single Digit\n10=\n95.0", text(main.getWindow().getDecorView(), R.id.tvSingleDigitId));
-        assertEquals("STARLINE", text(main.getWindow().getDecorView(), R.id.tvTitleId));
+        waitFor(() -> grid.getAdapter() != null && text(main, R.id.tvSingleDigitId).length() > 0);
+        assertEquals("Single Digit\n10=\n95.0", text(main, R.id.tvSingleDigitId));
+        assertEquals("STARLINE", text(main, R.id.tvTitleId));
         View declared = grid.getAdapter().getView(0, null, grid), open = grid.getAdapter().getView(1, null, grid);
         assertEquals("Closed", text(declared, R.id.tvMarkettime));
         assertEquals("137", text(declared, R.id.tvText1));
@@ -120,10 +116,6 @@ public class StarlineTest extends AppTestCase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("STARLINE - " + slot("22").getClose_time(), text(row, R.id.tvMarketName));
         assertEquals("(Single Pana)", text(row, R.id.tvMarketType));
-        history.onDateSet(null, 2020, 0, 1);
-        history.findViewById(R.id.tvEndDateId).performClick();
-        history.onDateSet(null, 2020, 0, 31);
-        history.findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
+        pastMonthShowsNoData(history);
     }
 }
