@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.SybeDor.Activity.Login;
@@ -36,7 +37,7 @@ public class IX_Application {
         };
         final Utils utils = new Utils(activity);
         newdialog = dialog;
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_user_blocked);
         dialog.setCancelable(false);
         dialog.findViewById(R.id.btnLoginId).setOnClickListener(new View.OnClickListener() {
