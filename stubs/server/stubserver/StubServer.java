@@ -38,7 +38,7 @@ public class StubServer {
     public static final int PORT = 8765;
     private static StubServer instance;
     /** Main-market games whose session the user chooses; the others are played on the open session. */
-    private static final List<String> SESSION_GAMES = Arrays.asList("single", "single_pana", "double_pana", "triple_pana");
+    private static final List<String> SESSION_GAMES = Arrays.asList("single", "single_pana", "double_pana", "triple_pana", "half_sangam_pana");
 
     private final Gson gson = new GsonBuilder().create();
     private JsonObject settings, rates, pages;

@@ -93,6 +93,16 @@ public class BidTest extends AppTestCase {
         Half_Sangam screen = open(Half_Sangam.class, market("11"));
         Map<String, String> bid = placed(screen, bid(screen, R.id.rbOpen, "120 3", "100"));
         assertEquals("3 120", bid.get("digit") + " " + bid.get("open_close_pana"));
+        // A Close bid keeps its session and is shown as one.
+        assertEquals("Bid Set Successfully", bid(open(Half_Sangam.class, market("11")), R.id.rbClose, "125 2", "11"));
+        assertEquals("0", server.table("bids").get(1).get("session_type"));
+        My_Game history = start(My_Game.class);
+        ListView list = history.findViewById(R.id.historylv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Close Digit: 2\nOpen Pana: 125", text(list.getAdapter().getView(0, null, list), R.id.tvText1));
+        // The close session's cut-off applies to it, not the open one's.
+        server.table("markets").get(0).put("close_session_close_time", server.table("markets").get(2).get("open_session_close_time"));
+        assertEquals("betting for the close session is closed!", bid(open(Half_Sangam.class, market("11")), R.id.rbClose, "125 2", "11"));
     }
 
     @Test
