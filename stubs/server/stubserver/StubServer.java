@@ -32,7 +32,8 @@ import java.util.Map;
  * Replacement for the app's server script MATKA_APP_API_1.php, which cannot be had here. It keeps
  * its state in memory, seeded from seed.json (market times there are minutes from the moment the
  * state is loaded), answers every operation the app posts in request_for_MATKA_APP_API with HTTP
- * 200 and JSON, and serves the slider images under /slider/.
+ * 200 and JSON (HTTP 500 and no body for those the setting "failing" names, as a broken script
+ * would), and serves the slider images under /slider/.
  */
 public class StubServer {
     public static final int PORT = 8765;
@@ -46,6 +47,7 @@ public class StubServer {
     private List<Map<String, String>> users, markets, starline, gali, bids, wallet, withdrawals, banks, feedback;
     private final Map<String, List<Map<String, String>>> digits = new LinkedHashMap<>();
     private int nextId;
+    private final Map<String, Integer> calls = new HashMap<>();
 
     /** Starts the server on this machine once per process and returns it. */
     public static synchronized StubServer start() throws IOException {
@@ -76,6 +78,7 @@ public class StubServer {
         banks = new ArrayList<>();
         feedback = new ArrayList<>();
         nextId = 100;
+        calls.clear();
         digits.clear();
         makeDigits();
     }
@@ -160,8 +163,16 @@ public class StubServer {
                 }
             }
             Map<String, Object> reply;
+            String op = form.getOrDefault("request_for_MATKA_APP_API", "");
             synchronized (this) {
-                reply = answer(form.getOrDefault("request_for_MATKA_APP_API", ""), form);
+                calls.merge(op, 1, Integer::sum);
+                // The setting "failing" names the operations (a pattern) whose script breaks.
+                if (settings.has("failing") && op.matches(settings.get("failing").getAsString())) {
+                    exchange.sendResponseHeaders(500, -1);
+                    exchange.close();
+                    return;
+                }
+                reply = answer(op, form);
             }
             body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         }
@@ -662,6 +673,11 @@ public class StubServer {
             case "starline": return starline;
             default: return gali;
         }
+    }
+
+    /** How many times the app has asked for the operation since the last reset. */
+    public synchronized int calls(String op) {
+        return calls.getOrDefault(op, 0);
     }
 
     public synchronized void set(String setting, String value) {

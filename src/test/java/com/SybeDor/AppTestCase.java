@@ -1,5 +1,8 @@
 package com.SybeDor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +119,11 @@ public abstract class AppTestCase {
         return activity;
     }
 
+    /** The same, for a screen whose first number field is the open pana's or the bid number's. */
+    protected <T extends Activity> T open(Class<T> screen, Serializable market) {
+        return open(screen, market, screen.getSimpleName().equals("Full_Sangam") ? R.id.tvBidOpenPanaId : R.id.tvBidNo);
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -152,6 +160,54 @@ public abstract class AppTestCase {
         picker.onDateSet(null, 2020, 0, 31);
         history.findViewById(R.id.btnAdd).performClick();
         waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
+    }
+
+    /** How many requests for the operation the open screens send in the next five seconds. */
+    protected int polls(String op) throws InterruptedException {
+        int before = server.calls(op);
+        advance(5000);
+        waitFor(() -> server.calls(op) > before);
+        Thread.sleep(300);
+        drainReplies();
+        return server.calls(op) - before;
+    }
+
+    /**
+     * Bid screens given as {screen, session button or 0, number that is not its list's first}:
+     * checking the number, refused for the balance, leaves one poll running a screen.
+     */
+    @SuppressWarnings("unchecked")
+    protected void checkingANumberKeepsOnePoll(Serializable market, String poll, Object[][] screens) throws InterruptedException {
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = open((Class<Activity>) screens[i][0], market);
+            assertEquals("Insufficient balance", bid(screen, (int) screens[i][1], (String) screens[i][2], "5000"));
+            assertEquals(i + 1, polls(poll));
+        }
+    }
+
+    /**
+     * The same screens while the server's script fails (HTTP 500, no body): with no digit list the
+     * number is refused, failed polls change nothing, a failed bid says so, and a screen opened
+     * with no market at all still opens.
+     */
+    @SuppressWarnings("unchecked")
+    protected void screensSurviveServerErrors(Serializable market, String poll, Object[][] screens) throws InterruptedException {
+        signIn();
+        server.set("failing", "get_digits_all_in_one|" + poll);
+        for (Object[] screen : screens) {
+            Activity activity = start((Class<Activity>) screen[0], new Intent().putExtra("model", market));
+            assertTrue(bid(activity, (int) screen[1], (String) screen[2], "100").startsWith("please select"));
+        }
+        polls(poll);
+        server.set("failing", "placed_bid_.*");
+        for (Object[] screen : screens) {
+            Activity activity = open((Class<Activity>) screen[0], market);
+            assertEquals("Error!", bid(activity, (int) screen[1], (String) screen[2], "100"));
+            assertFalse(activity.isFinishing());
+            assertEquals("", text(start((Class<Activity>) screen[0], new Intent()), R.id.tvMarketNameId));
+        }
+        polls(poll);
+        assertEquals(0, server.table("bids").size());
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

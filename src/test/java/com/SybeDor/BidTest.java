@@ -33,16 +33,26 @@ public class BidTest extends AppTestCase {
         return model("markets", id, Model_Market.class);
     }
 
-    private <T extends Activity> T open(Class<T> screen, Model_Market market) {
-        return open(screen, market, screen == Full_Sangam.class ? R.id.tvBidOpenPanaId : R.id.tvBidNo);
-    }
-
     private Map<String, String> placed(Activity activity, String toast) {
         assertEquals("Bid Set Successfully", toast);
         assertTrue(activity.isFinishing());
         Map<String, String> bid = server.table("bids").get(server.table("bids").size() - 1);
         assertEquals("900", server.table("users").get(0).get("amount"));
         return bid;
+    }
+
+    private static final Object[][] SCREENS = {{SingleDigit.class, R.id.rbOpen, "7"}, {JodiDigit.class, 0, "45"},
+            {SinglePana.class, R.id.rbOpen, "128"}, {DoublePana.class, R.id.rbOpen, "558"}, {TriplePana.class, R.id.rbOpen, "777"},
+            {Half_Sangam.class, R.id.rbOpen, "120 3"}, {Full_Sangam.class, 0, "123 444"}};
+
+    @Test
+    public void checkingANumberKeepsOnePoll() throws InterruptedException {
+        checkingANumberKeepsOnePoll(market("11"), "get_today_market_list", SCREENS);
+    }
+
+    @Test
+    public void serverErrorsLeaveTheScreensStanding() throws InterruptedException {
+        screensSurviveServerErrors(market("11"), "get_today_market_list", SCREENS);
     }
 
     @Test

@@ -48,6 +48,19 @@ public class GaliTest extends AppTestCase {
         assertEquals(Gali_My_Game.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static final Object[][] SCREENS = {{Gali_SingleDigit_Left.class, 0, "4"}, {Gali_SingleDigit_Right.class, 0, "7"},
+            {Gali_JodiDigit.class, 0, "47"}};
+
+    @Test
+    public void checkingANumberKeepsOnePoll() throws InterruptedException {
+        checkingANumberKeepsOnePoll(market("31"), "get_gali_today_market_list", SCREENS);
+    }
+
+    @Test
+    public void serverErrorsLeaveTheScreensStanding() throws InterruptedException {
+        screensSurviveServerErrors(market("31"), "get_gali_today_market_list", SCREENS);
+    }
+
     @Test
     public void gameTypeOpensEachBidScreenWithTheMarket() {
         signIn();

@@ -54,6 +54,19 @@ public class StarlineTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.etAmountId) != null);
     }
 
+    private static final Object[][] SCREENS = {{Starline_SingleDigit.class, 0, "5"}, {Starline_SinglePana.class, 0, "589"},
+            {Starline_DoublePana.class, 0, "558"}, {Starline_TriplePana.class, 0, "000"}};
+
+    @Test
+    public void checkingANumberKeepsOnePoll() throws InterruptedException {
+        checkingANumberKeepsOnePoll(slot("22"), "get_starline_today_market_list", SCREENS);
+    }
+
+    @Test
+    public void serverErrorsLeaveTheScreensStanding() throws InterruptedException {
+        screensSurviveServerErrors(slot("22"), "get_starline_today_market_list", SCREENS);
+    }
+
     @Test
     public void gameTypeOpensEachBidScreenWithTheSlot() {
         signIn();

@@ -171,7 +171,7 @@ public class DoublePana extends Activity {
         // The launching intent must carry the market under "model", because the next line reads it
         // without a null check.
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
-        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         try {
             mid = model_market.getId();
         } catch (Exception e) {
@@ -288,6 +288,8 @@ public class DoublePana extends Activity {
             });
         } else
         {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -308,6 +310,9 @@ public class DoublePana extends Activity {
                 utils.postExecute();
 
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
 
@@ -360,6 +365,9 @@ public class DoublePana extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
 
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 // A user_success of "0" shows the shared dialog. A new IX_Application is created
                 // when the dialog is missing or already showing.
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
@@ -466,7 +474,9 @@ public class DoublePana extends Activity {
                 // "1" closes the screen. "0", "2" and "5" show the server message and refocus the
                 // coin field. "3" focuses the open button and "4" the close button. Any other
                 // value shows a generic error.
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
                 } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -526,6 +536,8 @@ public class DoublePana extends Activity {
         super.onResume();
         // Each resume posts a new runnable and overwrites ra_game. The runnable re-posts itself
         // after each refresh.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             public void run() {
                 getdata1();

@@ -88,7 +88,7 @@ public class Full_Sangam extends Activity {
         model_user = utils.getUser();
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
 
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         mid = "";
 
         if (model_market != null) {
@@ -195,6 +195,9 @@ public class Full_Sangam extends Activity {
             tvBidNoClosePanaId.setThreshold(0);
             tvBidNoClosePanaId.setAdapter(adapter1);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo_open = new ArrayList<>();
+            alBidNo_close = new ArrayList<>();
             getdigits();
         }
     }
@@ -213,6 +216,9 @@ public class Full_Sangam extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // commit() writes synchronously, so all six lists are written before
@@ -259,6 +265,9 @@ public class Full_Sangam extends Activity {
             public void onResponse(Call call, Response response) {
 
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
                     // If no dialog exists yet, or one is already showing, a new IX_Application is
@@ -369,7 +378,9 @@ public class Full_Sangam extends Activity {
                 // Only success "1" closes the screen. For "0", "2" and "5" the message is shown
                 // and focus goes back to the points field. For "3" and "4" only the message is
                 // shown. Any other code shows "Error!".
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
                 } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -501,6 +512,8 @@ public class Full_Sangam extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
 
             @Override

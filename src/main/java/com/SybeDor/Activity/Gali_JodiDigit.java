@@ -71,7 +71,7 @@ public class Gali_JodiDigit extends Activity
         model_user = utils.getUser();
 
         model_gali_market = (Model_Gali_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_gali_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_gali_market != null ? model_gali_market.getName() : "");
         mid = (model_gali_market != null) ? model_gali_market.getId() : "";
 
         try {
@@ -204,6 +204,8 @@ public class Gali_JodiDigit extends Activity
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -223,6 +225,9 @@ public class Gali_JodiDigit extends Activity
                 utils.postExecute();
 
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -268,6 +273,9 @@ public class Gali_JodiDigit extends Activity
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
                     if (IX_Application.newdialog == null || IX_Application.newdialog.isShowing()) {
@@ -330,7 +338,9 @@ public class Gali_JodiDigit extends Activity
                 utils.showResponseLog(response + "*");
                 Model_Success model_success = response.body();
                 utils.showResponseLog(response + "");
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
 
@@ -378,6 +388,8 @@ public class Gali_JodiDigit extends Activity
     public void onResume() {
         super.onResume();
 
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

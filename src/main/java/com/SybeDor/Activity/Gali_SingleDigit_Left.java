@@ -76,7 +76,7 @@ public class Gali_SingleDigit_Left extends Activity {
         // The caller must put a Model_Gali_Market under the extra key "model".
         model_gali_market = (Model_Gali_Market) getIntent().getSerializableExtra("model");
         TextView textView=findViewById(R.id.tvMarketNameId);
-        textView.setText(model_gali_market.getName());
+        textView.setText(model_gali_market != null ? model_gali_market.getName() : "");
         // mid identifies the market in the bid request and picks the matching entry from each
         // polled list.
         mid = model_gali_market != null ? model_gali_market.getId() : "";
@@ -223,6 +223,8 @@ public class Gali_SingleDigit_Left extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -236,6 +238,9 @@ public class Gali_SingleDigit_Left extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // Caches all six digit lists as JSON under these keys. commit() writes
@@ -279,6 +284,9 @@ public class Gali_SingleDigit_Left extends Activity {
             @Override
             public void onResponse(Call call, Response response) {
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
 
 
@@ -343,7 +351,9 @@ public class Gali_SingleDigit_Left extends Activity {
                 utils.showResponseLog(response + "*");
                 Model_Success model_success = (Model_Success) response.body();
                 utils.showResponseLog("" + response);
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
                 } else {
@@ -385,6 +395,8 @@ public class Gali_SingleDigit_Left extends Activity {
         super.onResume();
         // Polls 2 s after resume and then every 5 s, with the runnable reposting itself. onPause
         // clears every pending post, so each resume starts exactly one chain.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             public void run() {
                 getdata1();

@@ -68,7 +68,7 @@ public class Gali_SingleDigit_Right extends Activity {
         ha_game = new Handler();
         model_user = utils.getUser();
         model_gali_market = (Model_Gali_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_gali_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_gali_market != null ? model_gali_market.getName() : "");
         // mid is the market id matched against each polled market and sent with the bid. It is ""
         // when no model was passed.
         mid = model_gali_market != null ? model_gali_market.getId() : "";
@@ -180,6 +180,8 @@ public class Gali_SingleDigit_Right extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter1);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -197,6 +199,9 @@ public class Gali_SingleDigit_Right extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // commit writes synchronously, so the values are stored before setdata
@@ -300,7 +305,9 @@ public class Gali_SingleDigit_Right extends Activity {
                 utils.showResponseLog(response + "*");
                 Model_Success model_success = (Model_Success) response.body();
                 utils.showResponseLog("" + response);
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
                 } else {
@@ -342,6 +349,8 @@ public class Gali_SingleDigit_Right extends Activity {
         super.onResume();
         // First refresh comes 2 s after resume, then every 5 s, because the runnable reposts
         // itself until its callbacks are removed.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

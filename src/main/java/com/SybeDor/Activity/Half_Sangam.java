@@ -86,7 +86,7 @@ public class Half_Sangam extends Activity {
         ha_game = new Handler();
         model_user = utils.getUser();
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         mid = model_market != null ? model_market.getId() : "";
 
         try {
@@ -182,6 +182,9 @@ public class Half_Sangam extends Activity {
         alBidNo = utils.getSangamPana();
         alBidNo_singal = utils.getSingleDigit();
         if (alBidNo == null || alBidNo_singal == null) {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
+            alBidNo_singal = new ArrayList<>();
             getdigits();
         } else {
             for (int i = 0; i < alBidNo.size(); i++) {
@@ -222,6 +225,9 @@ public class Half_Sangam extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
 
@@ -375,7 +381,9 @@ public class Half_Sangam extends Activity {
                 utils.showResponseLog(response + "");
                 // Result codes: "1" closes the screen; "0", "2" and "5" focus the coin field; "3"
                 // focuses Open; "4" focuses Close; anything else shows a generic toast.
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
 
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
@@ -445,6 +453,8 @@ public class Half_Sangam extends Activity {
         // The first refresh runs 2 s after resume, then every 5 s, because the runnable reposts
         // itself. The chain stops only when the callbacks are removed in onPause, onStop or
         // onDestroy.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             public void run() {
 
@@ -498,6 +508,9 @@ public class Half_Sangam extends Activity {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 // Any user_success other than "0" replaces the stored user with the one in the
                 // response and updates the coin text.

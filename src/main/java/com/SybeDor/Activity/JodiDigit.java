@@ -75,7 +75,7 @@ public class JodiDigit extends Activity {
 
         model_user = utils.getUser();
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         // The market id is kept separately so each refresh can find this market again in the
         // server's list.
         mid = model_market != null ? model_market.getId() : "";
@@ -194,6 +194,8 @@ public class JodiDigit extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -212,6 +214,9 @@ public class JodiDigit extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
 
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -346,7 +351,9 @@ public class JodiDigit extends Activity {
                 // Codes "0", "2" and "5" keep the screen and move focus to the coin field. "3" and
                 // "4" only show the server message. "1" closes the screen. Any other code shows a
                 // generic error.
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
 
@@ -399,6 +406,8 @@ public class JodiDigit extends Activity {
     @Override
     public  void onResume(){
         super.onResume();
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

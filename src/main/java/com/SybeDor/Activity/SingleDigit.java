@@ -76,7 +76,7 @@ public class SingleDigit extends Activity {
         ha_game=new Handler();
         model_user = utils.getUser();
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
-        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
 
         // mid is the key getdata1 uses to find this market again in the polled list.
         mid = model_market != null ? model_market.getId() : "";
@@ -210,6 +210,8 @@ public class SingleDigit extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(arrayAdapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -228,6 +230,9 @@ public class SingleDigit extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         utils.editor.putString("single_digit", new Gson().toJson(model_success.getModel_Digits_Single())).commit();
@@ -360,7 +365,9 @@ public class SingleDigit extends Activity {
                 utils.showResponseLog(response + "*");
                 Model_Success model_success = response.body();
                 utils.showResponseLog("" + response);
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
                 } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -414,13 +421,14 @@ public class SingleDigit extends Activity {
     }
 
     /**
-     * Each call posts a new polling chain. onPause clears it, so only one runs while the screen
-     * stays resumed.
+     * Each call replaces the polling chain, so only one runs while the screen stays resumed.
+     * onPause clears it.
      */
     @Override
     public void onResume() {
         super.onResume();
         // poll the market state: first after 2 seconds, then every 5 seconds
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game=new Runnable() {
             @Override
             public void run() {

@@ -78,7 +78,7 @@ public class SinglePana extends Activity {
         model_user = utils.getUser();
 
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         // mid identifies this market in every later poll and bid.
         mid = model_market != null ? model_market.getId() : "";
 
@@ -169,6 +169,8 @@ public class SinglePana extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -183,6 +185,9 @@ public class SinglePana extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success res = response.body();
+                if (res == null) {
+                    return;
+                }
                 if (res.getSuccess().equalsIgnoreCase("1")) {
                     if (res.getSuccess().equalsIgnoreCase("1")) {
                         // All digit lists from one response are cached together, so other bid
@@ -221,6 +226,9 @@ public class SinglePana extends Activity {
             @Override
             public void onResponse(Call<Model_Success> call, final Response<Model_Success> response) {
                 Model_Success res = response.body();
+                if (res == null) {
+                    return;
+                }
                 // If user_success is "0", the shared application dialog is shown, or created
                 // through IX_Application when there is none. Otherwise the stored user_detail is
                 // replaced with the returned user and the balance label is refreshed.
@@ -315,7 +323,9 @@ public class SinglePana extends Activity {
                 utils.showResponseLog("" + response);
                 // Code 1 closes the screen. Codes 0, 2 and 5 return focus to the coin field, 3 to
                 // the open button and 4 to the close button. Any other code shows a generic toast.
-                if (res.getSuccess().equalsIgnoreCase("0")) {
+                if (res == null) {
+                    utils.showToast("Error!");
+                } else if (res.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(res.getError_msg());
                     etBidCoin.requestFocus();
                 } else if (res.getSuccess().equalsIgnoreCase("1")) {
@@ -374,6 +384,8 @@ public class SinglePana extends Activity {
         // Polls the market list every 5 seconds, starting 2 seconds after resume. onPause and
         // onStop remove the pending run, so polling only happens while the screen is in front.
         // Each resume starts a new chain.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             public void run() {
                 getdata1();

@@ -75,7 +75,7 @@ public class Starline_DoublePana extends Activity {
 
         model_starline_market = (Model_Starline_Market) getIntent().getSerializableExtra("model");
 
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_starline_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_starline_market != null ? model_starline_market.getName() : "");
 
         mid = model_starline_market != null ? model_starline_market.getId() : "";
 
@@ -132,6 +132,8 @@ public class Starline_DoublePana extends Activity {
 
         } else {
             // digits are not cached yet; fetch them and fill the list afterwards
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -150,6 +152,9 @@ public class Starline_DoublePana extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // Each commit writes synchronously, so the lists are stored before setdata
@@ -196,6 +201,9 @@ public class Starline_DoublePana extends Activity {
             public void onResponse(Call call, Response response) {
 
                 Model_Success model_success = (Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
 
 
                 if (model_success != null &&
@@ -260,7 +268,9 @@ public class Starline_DoublePana extends Activity {
                 utils.postExecute();
                 Model_Success success = (Model_Success) response.body();
                 utils.showResponseLog("" + response);
-                if (success.getSuccess().equalsIgnoreCase("1")) {
+                if (success == null) {
+                    utils.showToast("Error!");
+                } else if (success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
                 } else {
@@ -310,6 +320,8 @@ public class Starline_DoublePana extends Activity {
         ((TextView) findViewById(R.id.tvCoin)).setText(model_user.getAmount());
 
         // poll the market list: first after 2 s, then every 5 s
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

@@ -67,7 +67,7 @@ public class Starline_SingleDigit extends Activity {
         handler = new Handler();
         model_user=utils.getUser();
         model_starline_market=(Model_Starline_Market) getIntent().getSerializableExtra("model");
-        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_starline_market.getName());
+        ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_starline_market != null ? model_starline_market.getName() : "");
         // The id is used to match this market in each poll response and is sent with every bid.
         marketId=model_starline_market!=null?model_starline_market.getId():"";
 
@@ -213,6 +213,8 @@ public class Starline_SingleDigit extends Activity {
 
             tvBidNo.setAdapter(adapter1);
         }else{
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -227,6 +229,9 @@ public class Starline_SingleDigit extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success=(Model_Success) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if(model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // commit() writes synchronously, so every list is stored before setdata()
@@ -332,7 +337,9 @@ public class Starline_SingleDigit extends Activity {
                 utils.showResponseLog(response+"*");
                 Model_Success model_success = (Model_Success) response.body();
                 utils.showResponseLog(response+"");
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     // On success the screen closes. On failure the server's message is shown and
                     // focus returns to the amount field.
@@ -382,6 +389,8 @@ public class Starline_SingleDigit extends Activity {
         // Polls the market list 2 s after every resume and then every 5 s, because the runnable
         // reposts itself. It stops only when its callbacks are removed in onPause, onStop or
         // onDestroy. Each resume starts a new chain, and gameRunnable keeps only the latest one.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        handler.removeCallbacks(gameRunnable);
         handler.postDelayed(gameRunnable = new Runnable() {
             public void run() {
                 getdata1();

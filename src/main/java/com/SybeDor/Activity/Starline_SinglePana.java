@@ -62,7 +62,7 @@ public class Starline_SinglePana extends Activity {
         model_user = utils.getUser();
         model_starline_market = (Model_Starline_Market) getIntent().getSerializableExtra("model");
         TextView tvMarketnameId = findViewById(R.id.tvMarketNameId);
-        tvMarketnameId.setText(model_starline_market.getName());
+        tvMarketnameId.setText(model_starline_market != null ? model_starline_market.getName() : "");
         // mid keys both the market lookup in getdata1 and the bid request. It is empty when no
         // model extra is present.
         mid = model_starline_market != null ? model_starline_market.getId() : "";
@@ -95,6 +95,8 @@ public class Starline_SinglePana extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adptv_state1);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -108,6 +110,9 @@ public class Starline_SinglePana extends Activity {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success successModel = (Model_Success) response.body();
+                if (successModel == null) {
+                    return;
+                }
                 if (successModel.getSuccess().equalsIgnoreCase("1")) {
                     if (successModel.getSuccess().equalsIgnoreCase("1")) {
                         utils.editor.putString("single_digit", new Gson().toJson(successModel.getModel_Digits_Single())).commit();
@@ -212,7 +217,9 @@ public class Starline_SinglePana extends Activity {
                 utils.showResponseLog(response + "");
                 // On success the screen closes. Otherwise the server message is shown and focus
                 // returns to the points field.
-                if (successModel.getSuccess().equalsIgnoreCase("1")) {
+                if (successModel == null) {
+                    utils.showToast("Error!");
+                } else if (successModel.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
                 } else {
@@ -258,6 +265,8 @@ public class Starline_SinglePana extends Activity {
         // Each resume schedules a new poll: the first refresh comes after 2 s, then the runnable
         // reposts itself every 5 s. onPause clears every pending callback on ha_game, so polling
         // runs only while the screen is in the foreground.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

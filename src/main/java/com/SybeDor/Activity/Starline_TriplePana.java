@@ -69,7 +69,7 @@ public class Starline_TriplePana extends Activity {
 
         model_user = utils.getUser();
         model_starline_market = (Model_Starline_Market) getIntent().getSerializableExtra("model");
-        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_starline_market.getName());
+        ((TextView) findViewById(R.id.tvMarketNameId)).setText(model_starline_market != null ? model_starline_market.getName() : "");
         // mid identifies this market when each polled market list is searched for the matching
         // entry.
         mid = model_starline_market != null ? model_starline_market.getId() : "";
@@ -108,6 +108,8 @@ public class Starline_TriplePana extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adp_test);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -127,6 +129,9 @@ public class Starline_TriplePana extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         utils.editor.putString("single_digit", new Gson().toJson(model_success.getModel_Digits_Single())).commit();
@@ -166,6 +171,9 @@ public class Starline_TriplePana extends Activity {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
                     if (IX_Application.newdialog != null && !IX_Application.newdialog.isShowing()) {
                         try {
@@ -228,7 +236,9 @@ public class Starline_TriplePana extends Activity {
                 utils.postExecute();
                 Model_Success model_success = response.body();
                 utils.showResponseLog(""+response);
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast1("Bid Set Successfully");
                     finish();
                 } else {
@@ -274,6 +284,8 @@ public class Starline_TriplePana extends Activity {
 
         // First poll comes 2 seconds after resume, then every 5 seconds as the runnable reposts
         // itself. ra_game holds the latest runnable so onStop can remove it.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {

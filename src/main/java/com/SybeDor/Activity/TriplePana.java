@@ -82,7 +82,7 @@ public class TriplePana extends Activity {
 
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
         TextView tvMarketNameId = findViewById(R.id.tvMarketNameId);
-        tvMarketNameId.setText(model_market.getName());
+        tvMarketNameId.setText(model_market != null ? model_market.getName() : "");
 
 
         mid = model_market != null ? model_market.getId() : "";
@@ -190,6 +190,8 @@ public class TriplePana extends Activity {
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(adapter);
         } else {
+            // Until the fetch lands, the checks in onClick see an empty list.
+            alBidNo = new ArrayList<>();
             getdigits();
         }
     }
@@ -207,6 +209,9 @@ public class TriplePana extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         utils.editor.putString("single_digit", new Gson().toJson(model_success.getModel_Digits_Single())).commit();
@@ -246,6 +251,9 @@ public class TriplePana extends Activity {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {
                     if (IX_Application.newdialog != null && !IX_Application.newdialog.isShowing()) {
                         try {
@@ -331,7 +339,9 @@ public class TriplePana extends Activity {
                 utils.showResponseLog("" + response);
                 // Codes 0, 2 and 5 focus the points field, 3 focuses Open and 4 focuses Close.
                 // Only 1 closes the screen.
-                if (model_success.getSuccess().equalsIgnoreCase("0")) {
+                if (model_success == null) {
+                    utils.showToast("Error!");
+                } else if (model_success.getSuccess().equalsIgnoreCase("0")) {
                     utils.showToast1(model_success.getError_msg());
                     etBidCoin.requestFocus();
                 } else if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -389,6 +399,8 @@ public class TriplePana extends Activity {
         super.onResume();
         // The first poll runs after 2 seconds and then every 5 seconds. The runnable reposts
         // itself, so the chain stops only when its callbacks are removed.
+        // Drops the pending poll first, so one chain runs however often this is called.
+        ha_game.removeCallbacks(ra_game);
         ha_game.postDelayed(ra_game = new Runnable() {
             @Override
             public void run() {
