@@ -162,13 +162,19 @@ public abstract class AppTestCase {
         waitFor(() -> history.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE);
     }
 
-    /** How many requests for the operation the open screens send in the next five seconds. */
-    protected int polls(String op) throws InterruptedException {
+    /** Does the action, then runs the looper until the app has asked for the operation once more and the reply has landed. */
+    protected void landed(String op, Runnable action) throws InterruptedException {
         int before = server.calls(op);
-        advance(5000);
+        action.run();
         waitFor(() -> server.calls(op) > before);
         Thread.sleep(300);
         drainReplies();
+    }
+
+    /** How many requests for the operation the open screens send in the next five seconds. */
+    protected int polls(String op) throws InterruptedException {
+        int before = server.calls(op);
+        landed(op, () -> advance(5000));
         return server.calls(op) - before;
     }
 

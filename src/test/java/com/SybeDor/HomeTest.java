@@ -206,6 +206,18 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void serverErrorsLeaveHomeAndTheHistoryStanding() throws InterruptedException {
+        signIn();
+        server.set("failing", ".*");
+        landed("get_slider", () -> start(Home.class));
+        polls("get_today_market_list");
+        assertEquals(1, server.calls("get_service_permission"));
+        My_Game[] history = new My_Game[1];
+        landed("get_placed_bid_digit_All", () -> history[0] = start(My_Game.class));
+        assertEquals(View.VISIBLE, history[0].findViewById(R.id.ivNoDataId).getVisibility());
+    }
+
+    @Test
     public void blockedUserSeesOneDialogThatLogsOut() {
         Home home = home();
         server.table("users").get(0).put("status", "2");

@@ -1,16 +1,21 @@
 package com.SybeDor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.SybeDor.Activity.ChangePassword;
+import com.SybeDor.Activity.ContactUs;
 import com.SybeDor.Activity.EditProfile;
 import com.SybeDor.Activity.Game_Lose;
 import com.SybeDor.Activity.GameRates;
@@ -172,6 +177,40 @@ public class MoreTest extends AppTestCase {
         waitForToast("Thank you for your valuable feedback!");
         assertTrue(help.isFinishing());
         assertEquals("Please add a night market", server.table("feedback").get(0).get("msg"));
+    }
+
+    @Test
+    public void serverErrorsLeaveThePagesStanding() throws InterruptedException {
+        signIn();
+        server.set("failing", ".*");
+        landed("get_won_ratio", () -> start(GameRates.class));
+        landed("get_today_market_list", () -> start(GameTiming.class));
+        landed("get_how_to_play", () -> start(How_To_Play.class));
+        landed("get_terms_condition", () -> start(Terms_Conditions.class));
+        landed("get_contactus", () -> start(ContactUs.class));
+        landed("get_api_key", () -> change("1234", "5678", "5678"));
+        HelpQuery help = start(HelpQuery.class);
+        ((EditText) help.findViewById(R.id.etFeedbackId)).setText("Please add a night market");
+        help.findViewById(R.id.btnSendFeedback).performClick();
+        waitForToast("please try again later!");
+        // Without a network, or when the key request fails, there is no key and the profile stays.
+        ConnectivityManager connectivity = (ConnectivityManager) help.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        EditProfile offline = start(EditProfile.class);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        EditProfile[] edit = new EditProfile[1];
+        landed("get_api_key", () -> edit[0] = start(EditProfile.class));
+        for (EditProfile screen : new EditProfile[]{offline, edit[0]}) {
+            screen.findViewById(R.id.btnSubmit).performClick();
+            drainReplies();
+        }
+        // A failed update changes nothing either.
+        server.set("failing", "update_profile");
+        landed("get_api_key", () -> edit[0] = start(EditProfile.class));
+        landed("update_profile", () -> edit[0].findViewById(R.id.btnSubmit).performClick());
+        assertFalse(edit[0].isFinishing());
+        assertEquals(1, server.calls("update_profile"));
     }
 
     @Test

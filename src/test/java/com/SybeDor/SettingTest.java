@@ -1,6 +1,8 @@
 package com.SybeDor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +163,55 @@ public class SettingTest extends AppTestCase {
         pending.getAdapter().getView(0, null, pending).findViewById(R.id.ivDelId).performClick();
         assertEquals("you can't delete detail there is a pending payment request!!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("withdrawals").size());
+    }
+
+    @Test
+    public void withdrawChecksTheBalanceJustFetched() {
+        Setting setting = setting();
+        ListView list = bankWithDetail(setting);
+        setting.findViewById(R.id.ivPaytm).performClick();
+        fill(ShadowDialog.getLatestDialog(), R.id.etPaytmId, "9876543210");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOKId).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // A row inflated after the checked one leaves the withdraw button shown.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rbId).performClick();
+        list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.btnWithdrawId).getVisibility());
+        // The balance has fallen since the list came: the one fetched now decides.
+        server.table("users").get(0).put("amount", "50");
+        setting.findViewById(R.id.btnWithdrawId).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etAmountId) != null && ShadowDialog.getLatestDialog().isShowing());
+        amount("60");
+        assertEquals("Sorry Sufficient balance is not available in your wallet!!!", ShadowToast.getTextOfLatestToast());
+        amount("99999999999");
+        assertEquals("Sorry Sufficient balance is not available in your wallet!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("withdrawals").size());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheWalletStanding() throws InterruptedException {
+        Setting setting = setting();
+        ListView list = bankWithDetail(setting);
+        server.set("failing", "insert_withdrawl_req");
+        landed("insert_withdrawl_req", () -> withdraw(setting, list, "100"));
+        assertNull(shadowOf(setting).getNextStartedActivity());
+        server.set("failing", ".*");
+        landed("get_balance", () -> setting.findViewById(R.id.btnWithdrawId).performClick());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ivDelId).performClick();
+        landed("del_bank", () -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertFalse(setting.isFinishing());
+        setting.findViewById(R.id.ivPaytm).performClick();
+        fill(ShadowDialog.getLatestDialog(), R.id.etPaytmId, "9876543210");
+        landed("add_bank", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOKId).performClick());
+        setting.findViewById(R.id.llBankManagementOpenCloseId).performClick();
+        landed("get_api_key", () -> setting.findViewById(R.id.llBankManagementOpenCloseId).performClick());
+        landed("get_wallet_history", () -> setting.findViewById(R.id.llWalletManagementOpenCloseId).performClick());
+        setting.findViewById(R.id.btnAddPointsId).performClick();
+        landed("get_api_key", () -> amount("500"));
+        setting.findViewById(R.id.llMoreManagementOpenCloseId).performClick();
+        landed("get_privacy_policy", () -> setting.findViewById(R.id.tvPrivacyId).performClick());
+        assertEquals(1, server.table("banks").size());
     }
 
     @Test

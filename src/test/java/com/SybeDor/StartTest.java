@@ -2,6 +2,7 @@ package com.SybeDor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,24 @@ public class StartTest extends AppTestCase {
     public void registerRefusesKnownNumber() {
         register("Ravi", "9876543210");
         waitForToast("this mobile number is already registered!");
+    }
+
+    @Test
+    public void serverErrorsLeaveTheStartStanding() throws InterruptedException {
+        server.set("failing", "version");
+        start(Splash.class);
+        waitForToast("Internet or Server problem!!");
+        server.set("failing", "user_mno_login|user_register");
+        landed("user_mno_login", () -> login("9876543210", "1234"));
+        landed("user_register", () -> register("Meena", "9111111111"));
+        // Signed in, but the digit lists fail: no screen opens.
+        server.set("failing", "get_digits_all_in_one");
+        Login login = login("9876543210", "1234");
+        landed("get_digits_all_in_one", () -> {});
+        assertNull(shadowOf(login).getNextStartedActivity());
+        Register register = register("Meena", "9111111111");
+        landed("get_digits_all_in_one", () -> {});
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

@@ -55,6 +55,10 @@ public class ChangePassword extends Activity {
         ApiHandler.getApiService().staticPagesApi(parms).enqueue(new Callback<Model_API_Key>() {
             @Override
             public void onResponse(Call<Model_API_Key> call, Response<Model_API_Key> response) {
+                if (response.body() == null) {
+                    utils.postExecute();
+                    return;
+                }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("request_for_MATKA_APP_API", "change_password");
                 map.put("user_id", utils.getUser().getId());
@@ -65,6 +69,9 @@ public class ChangePassword extends Activity {
                     @Override
                     public void onResponse(Call<Model_User> call, Response<Model_User> response) {
                         utils.postExecute();
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getSuccess().equalsIgnoreCase("1")) {
                             utils.showToast("Password changed Successfully");
                             finish();

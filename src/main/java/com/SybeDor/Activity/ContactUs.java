@@ -42,6 +42,9 @@ public class ContactUs extends Activity {
             @Override
             public void onResponse(Call<Model_Contactus> call, Response<Model_Contactus> response) {
                 Model_Contactus contactus = response.body();
+                if (contactus == null) {
+                    return;
+                }
                 if (contactus.getSuccess().equalsIgnoreCase("1")) {
                     ((TextView) findViewById(R.id.tvDetailId)).setText(Html.fromHtml(contactus.getDescription()));
                 } else {

@@ -31,7 +31,7 @@ public class EditProfile extends Activity {
 
     Utils utils;
     Model_User model_user;
-    Model_API_Key model_api_key;
+    Model_API_Key model_api_key = new Model_API_Key();
 
     @BindView(R.id.etUName)
     EditText etUname;
@@ -117,7 +117,9 @@ else
             @Override
             public void onResponse(Call<Model_API_Key> call, final Response<Model_API_Key> response) {
                 utils.postExecute();
-                model_api_key = response.body();
+                if (response.body() != null) {
+                    model_api_key = response.body();
+                }
             }
 
             @Override
@@ -144,7 +146,7 @@ parms.put("fname", strFname);
             public void onResponse(Call<Model_User> call, final Response<Model_User> response) {
                 utils.postExecute();
                 Model_User model_result = response.body();
-                if (model_result.getSuccess().equalsIgnoreCase("1")) {
+                if (model_result != null && model_result.getSuccess().equalsIgnoreCase("1")) {
 
                     utils.editor.putString("user_detail", new Gson().toJson(model_result)).commit();
 

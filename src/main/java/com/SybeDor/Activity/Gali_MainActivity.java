@@ -90,6 +90,9 @@ public class Gali_MainActivity extends Activity
 
                 utils.showResponseLog(response + "*");
                 Model_Won_Ratio model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     // Each rate is multiplied by 10 to show the return on a stake of 10, e.g. a
@@ -194,6 +197,9 @@ public class Gali_MainActivity extends Activity
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
 
                     if (model_success != null && model_success.getUser_success().equalsIgnoreCase("0")) {

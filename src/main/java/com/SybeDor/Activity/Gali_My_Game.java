@@ -164,7 +164,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
                     ArrayList list = model_success.getModel_Digits_User_Bid_Gali();
                     // Sorts by the elements' natural order, so the list elements must be
                     // Comparable or this throws ClassCastException.

@@ -61,6 +61,9 @@ public class GameRates extends Activity {
                 utils.postExecute();
                 utils.showResponseLog(response + "*");
                 Model_Won_Ratio model_won_ratio = (Model_Won_Ratio) response.body();
+                if (model_won_ratio == null) {
+                    return;
+                }
                 // Each ratio is multiplied by 10 to give the payout on 10 points. A single_digit
                 // ratio of 9.5 shows "10 = 95.0", since the double keeps its ".0". Ratios must be
                 // numeric strings for parseDouble.

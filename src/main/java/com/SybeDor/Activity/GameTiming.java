@@ -57,7 +57,7 @@ public class GameTiming extends Activity {
                 Model_Success model_success = (Model_Success) response.body();
                 // Only success "1" fills the list. Any other value leaves it empty and shows no
                 // message.
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
                     adapter = new Adapter_GameTiming(GameTiming.this, model_success.getModel_Market());
                     lvMarket.setAdapter(adapter);
                 }

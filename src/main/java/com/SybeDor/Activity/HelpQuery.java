@@ -83,7 +83,7 @@ public class HelpQuery extends Activity {
                 Model_Success success = response.body();
                 // Only a success value of "1", compared ignoring case, closes the screen. Any
                 // other value keeps the typed text so the user can send it again.
-                if (success.getSuccess().equalsIgnoreCase("1")) {
+                if (success != null && success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast("Thank you for your valuable feedback!");
                     finish();
                 } else {

@@ -182,6 +182,9 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
             public void onResponse(Call<Model_Service> call, Response<Model_Service> response) {
                 utils.postExecute();
                 Model_Service service = response.body();
+                if (service == null) {
+                    return;
+                }
                 utils.showLog("RES", service.getStatus() + "**");
 
 
@@ -413,7 +416,7 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 Model_Success success = response.body();
-                if (success.getSuccess().equalsIgnoreCase("1")) {
+                if (success != null && success.getSuccess().equalsIgnoreCase("1")) {
                     adapter_slider = new Adapter_Slider(Home.this, success.getModel_Slider());
 
                     sliderId.setSliderAdapter(adapter_slider);

@@ -75,6 +75,9 @@ public class How_To_Play extends Activity {
                 utils.postExecute();
                 utils.showResponseLog(response+"*");
                 Model_Success success = response.body();
+                if (success == null) {
+                    return;
+                }
                 // A success value of "1" renders des through Html.fromHtml. Otherwise the toast
                 // shows the server error text, or "Error" when that text is blank after trimming.
                 if (success.getSuccess().equalsIgnoreCase("1")) {

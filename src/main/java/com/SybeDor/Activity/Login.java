@@ -150,6 +150,9 @@ public class Login extends Activity {
             public void onResponse(Call<Model_User> call, Response<Model_User> response) {
                 utils.postExecute();
                 Model_User model_user = response.body();
+                if (model_user == null) {
+                    return;
+                }
                 if (model_user.getSuccess().equalsIgnoreCase("1")) {
 
                     if (model_user.getSuccess().equalsIgnoreCase("1")) {
@@ -189,6 +192,9 @@ public class Login extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success model_success = response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
 
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {

@@ -35,7 +35,7 @@ public class My_Game extends Gali_My_Game {
                 utils.postExecute();
                 swipe.setRefreshing(false);
                 Model_Success model_success = response.body();
-                boolean found = model_success.getSuccess().equalsIgnoreCase("1");
+                boolean found = model_success != null && model_success.getSuccess().equalsIgnoreCase("1");
                 if (found) {
                     ArrayList<Model_Digits_User_Bid> list = model_success.getModel_Digits_User_Bid();
                     // Newest first, by the bids' own order.

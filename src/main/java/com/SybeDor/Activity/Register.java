@@ -70,6 +70,9 @@ public class Register extends Activity {
             public void onResponse(Call<Model_User> call, Response<Model_User> response) {
                 utils.postExecute();
                 Model_User model_user = response.body();
+                if (model_user == null) {
+                    return;
+                }
                 if (model_user.getSuccess().equalsIgnoreCase("1")) {
                     utils.editor.putString("user_detail", new Gson().toJson(model_user)).commit();
                     getdigits();
@@ -96,6 +99,9 @@ public class Register extends Activity {
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success digits = response.body();
+                if (digits == null) {
+                    return;
+                }
                 if (digits.getSuccess().equalsIgnoreCase("1")) {
                     Gson gson = new Gson();
                     utils.editor.putString("single_digit", gson.toJson(digits.getModel_Digits_Single()))

@@ -171,6 +171,9 @@ public class Setting extends Activity {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 utils.postExecute();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     new AlertDialog.Builder(Setting.this).setTitle(title).setMessage(Html.fromHtml(response.body().getDescription()))
                             .setPositiveButton(android.R.string.ok, null).show();
@@ -191,7 +194,7 @@ public class Setting extends Activity {
         ApiHandler.getApiService().getWalletHistory(request("get_wallet_history")).enqueue(new Callback<Model_Success>() {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     ((ListView) findViewById(R.id.lvWalletId)).setAdapter(new Adapter_Wallet(Setting.this, response.body().getModel_WalletHistory()));
                 }
             }
@@ -209,12 +212,19 @@ public class Setting extends Activity {
         ApiHandler.getApiService().staticPagesApi(request("get_api_key")).enqueue(new Callback<Model_API_Key>() {
             @Override
             public void onResponse(Call<Model_API_Key> call, Response<Model_API_Key> response) {
+                if (response.body() == null) {
+                    utils.postExecute();
+                    return;
+                }
                 key = response.body().getKey();
                 ApiHandler.getApiService().get_WalletWithdralRequest(request("get_withdrawl_req")).enqueue(new Callback<Model_Success>() {
                     @Override
                     public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                         utils.postExecute();
                         Model_Success success = response.body();
+                        if (success == null) {
+                            return;
+                        }
                         double totalPending = 0;
                         pending = null;
                         for (Model_WalletWithdralRequest request : success.getModel_WalletWithdralRequest()) {
@@ -292,6 +302,9 @@ public class Setting extends Activity {
         return new Callback<Model_Success>() {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 utils.showToast(response.body().getSuccess().equalsIgnoreCase("1") ? message : response.body().getError_msg());
                 getWithdraw();
             }

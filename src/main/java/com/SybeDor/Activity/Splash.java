@@ -73,7 +73,7 @@ public class Splash extends Activity {
             @Override
             public void onResponse(Call<Model_Version> call, Response<Model_Version> response) {
                 Model_Version res = response.body();
-                if (res.getSuccess().equalsIgnoreCase("1")) {
+                if (res != null && res.getSuccess().equalsIgnoreCase("1")) {
                     // Server settings are kept in static Const fields for later screens to read.
                     Const.contact_no = res.getMno();
                     Const.contact_mail = res.getEmail();

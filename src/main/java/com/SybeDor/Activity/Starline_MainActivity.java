@@ -88,6 +88,9 @@ public class Starline_MainActivity extends Activity {
                 utils.postExecute();
                 utils.showResponseLog(response + "*");
                 Model_Won_Ratio result = response.body();
+                if (result == null) {
+                    return;
+                }
                 if (result.getSuccess().equalsIgnoreCase("1")) {
                     // Displays the payout for a stake of 10. A rate of "9.5" shows as 95.0,
                     // because the product is a double. Double.parseDouble throws

@@ -143,7 +143,7 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 Model_Success result = response.body();
-                if (result.getSuccess().equalsIgnoreCase("1")) {
+                if (result != null && result.getSuccess().equalsIgnoreCase("1")) {
                     ArrayList list = result.getModel_Digits_User_Bid_Starline();
                     // Sorts by the elements' natural ordering, so the bid model must implement
                     // Comparable or a ClassCastException is thrown.

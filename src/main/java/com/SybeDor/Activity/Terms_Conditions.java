@@ -62,6 +62,9 @@ public class Terms_Conditions extends Activity {
             public void onResponse(Call<Model_Terms> call, Response<Model_Terms> response) {
                 utils.postExecute();
                 Model_Terms model_terms = response.body();
+                if (model_terms == null) {
+                    return;
+                }
                 if (model_terms.getSuccess().equalsIgnoreCase("1")) {
                     ((TextView)findViewById(R.id.tvDetailId)).setText(Html.fromHtml(model_terms.getDescription()));
                 } else {

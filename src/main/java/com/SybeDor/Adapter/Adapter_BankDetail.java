@@ -53,8 +53,9 @@ public class Adapter_BankDetail extends BaseAdapter {
     Double avail_wallet;
     Double tot_prev = 0d;
     /**
-     * Position of the last checked row that was bound, or -1 if none has been. It is only read
-     * when v is clicked, and v is visible only after a checked row set it.
+     * Position of the last checked row that was bound, or -1 if none has been. It is read when v
+     * is clicked, and v is visible only after a checked row set it; until then each inflated row
+     * hides v.
      */
     int pos = -1;
     Utils utils;
@@ -111,7 +112,10 @@ public class Adapter_BankDetail extends BaseAdapter {
             holder.llPaytm = (LinearLayout) view.findViewById(R.id.llPaytmId);
             holder.rb = (RadioButton) view.findViewById(R.id.rbId);
             holder.ivDel = (ImageView) view.findViewById(R.id.ivDelId);
-            v.setVisibility(View.GONE);
+            // Hidden until a checked row is bound; rows inflated after it leave it shown.
+            if (pos == -1) {
+                v.setVisibility(View.GONE);
+            }
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -228,9 +232,9 @@ public class Adapter_BankDetail extends BaseAdapter {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
-                // Only a success value of "1" leaves the screen. Any other value keeps the screen
-                // open and shows no message.
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                // Only a success value of "1" leaves the screen. Any other value, or no reply body,
+                // keeps the screen open and shows no message.
+                if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
                     context.onBackPressed();
                     utils.showToast("deleted successfully!!!");
                 }
@@ -262,7 +266,7 @@ public class Adapter_BankDetail extends BaseAdapter {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Success model_success = (Model_Success) response.body();
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast("you will be get money back in within 24 hours!");
                     // Clearing the task makes Home the only screen left, so Back cannot return to
                     // this form.
@@ -293,6 +297,9 @@ public class Adapter_BankDetail extends BaseAdapter {
             public void onResponse(Call call, Response response) {
                 utils.postExecute();
                 Model_Wallet model_success = (Model_Wallet) response.body();
+                if (model_success == null) {
+                    return;
+                }
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     String amount = model_success.getAmount();
                     w_amt = (amount == null || amount.equalsIgnoreCase("null")) ? 0d : Double.parseDouble(amount);
@@ -326,15 +333,15 @@ public class Adapter_BankDetail extends BaseAdapter {
                             String amount = etAmount.getText().toString().trim();
                             if (amount == null || amount.length() == 0) {
                                 utils.showToast("Please Enter Valid Amount");
-                            } else if (Integer.parseInt(amount.trim()) < 30) {
+                            } else if (Double.parseDouble(amount.trim()) < 30) {
                                 utils.showToast("Please Enter Amount 30+ Rs.");
                             } else {
                                 // Example: tot_prev 100 plus an entry of 50 gives 150. The request
-                                // is sent only if avail_wallet is strictly greater than 150, so
-                                // exactly 150 is refused.
-                                Double credits_amt = tot_prev + Integer.parseInt(amount);
+                                // is sent only if the balance just fetched, w_amt, is strictly
+                                // greater than 150, so exactly 150 is refused.
+                                Double credits_amt = tot_prev + Double.parseDouble(amount);
                                 utils.print("dddd" + avail_wallet.toString());
-                                if(avail_wallet > credits_amt) {
+                                if(w_amt > credits_amt) {
                                     dialog.dismiss();
                                     // pos is the checked row, found when rows were bound. This
                                     // works because v is only visible while a row is checked.

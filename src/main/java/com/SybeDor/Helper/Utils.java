@@ -151,6 +151,10 @@ public class Utils {
                 ApiHandler.getApiService().staticPagesApi(map).enqueue(new Callback<Model_API_Key>() {
                     @Override
                     public void onResponse(Call<Model_API_Key> call, Response<Model_API_Key> response) {
+                        if (response.body() == null) {
+                            postExecute();
+                            return;
+                        }
                         HashMap<String, String> map = new HashMap<>();
                         map.put("request_for_MATKA_APP_API", upi_app == null ? "add_money" : "add_money_upi");
                         map.put("user_id", getUser().getId());
@@ -164,6 +168,9 @@ public class Utils {
                             @Override
                             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                                 postExecute();
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                                     activity.startActivity(new Intent(activity, Success.class).putExtra("amt", amount));
                                 } else {
