@@ -178,6 +178,16 @@ public abstract class AppTestCase {
         return server.calls(op) - before;
     }
 
+    /** While the server fails, the market screen opens and polls, and the history shows its no-data image. */
+    protected void marketsAndHistorySurvive(Class<? extends Activity> markets, String first, String poll,
+                                            Class<? extends Activity> history, String historyOp) throws InterruptedException {
+        landed(first, () -> start(markets));
+        polls(poll);
+        Activity[] shown = new Activity[1];
+        landed(historyOp, () -> shown[0] = start(history));
+        assertEquals(View.VISIBLE, shown[0].findViewById(R.id.ivNoDataId).getVisibility());
+    }
+
     /**
      * Bid screens given as {screen, session button or 0, number that is not its list's first}:
      * checking the number, refused for the balance, leaves one poll running a screen.

@@ -60,11 +60,7 @@ public class GaliTest extends AppTestCase {
     public void serverErrorsLeaveTheScreensStanding() throws InterruptedException {
         screensSurviveServerErrors(market("31"), "get_gali_today_market_list", SCREENS);
         server.set("failing", ".*");
-        landed("get_won_ratio", () -> start(Gali_MainActivity.class));
-        polls("get_gali_today_market_list");
-        Gali_My_Game[] history = new Gali_My_Game[1];
-        landed("get_placed_bid_digit_All_gali", () -> history[0] = start(Gali_My_Game.class));
-        assertEquals(View.VISIBLE, history[0].findViewById(R.id.ivNoDataId).getVisibility());
+        marketsAndHistorySurvive(Gali_MainActivity.class, "get_won_ratio", "get_gali_today_market_list", Gali_My_Game.class, "get_placed_bid_digit_All_gali");
     }
 
     @Test

@@ -209,12 +209,8 @@ public class HomeTest extends AppTestCase {
     public void serverErrorsLeaveHomeAndTheHistoryStanding() throws InterruptedException {
         signIn();
         server.set("failing", ".*");
-        landed("get_slider", () -> start(Home.class));
-        polls("get_today_market_list");
+        marketsAndHistorySurvive(Home.class, "get_slider", "get_today_market_list", My_Game.class, "get_placed_bid_digit_All");
         assertEquals(1, server.calls("get_service_permission"));
-        My_Game[] history = new My_Game[1];
-        landed("get_placed_bid_digit_All", () -> history[0] = start(My_Game.class));
-        assertEquals(View.VISIBLE, history[0].findViewById(R.id.ivNoDataId).getVisibility());
     }
 
     @Test

@@ -66,11 +66,7 @@ public class StarlineTest extends AppTestCase {
     public void serverErrorsLeaveTheScreensStanding() throws InterruptedException {
         screensSurviveServerErrors(slot("22"), "get_starline_today_market_list", SCREENS);
         server.set("failing", ".*");
-        landed("get_won_ratio", () -> start(Starline_MainActivity.class));
-        polls("get_starline_today_market_list");
-        Starline_My_Game[] history = new Starline_My_Game[1];
-        landed("get_placed_bid_digit_All_starline", () -> history[0] = start(Starline_My_Game.class));
-        assertEquals(View.VISIBLE, history[0].findViewById(R.id.ivNoDataId).getVisibility());
+        marketsAndHistorySurvive(Starline_MainActivity.class, "get_won_ratio", "get_starline_today_market_list", Starline_My_Game.class, "get_placed_bid_digit_All_starline");
     }
 
     @Test
