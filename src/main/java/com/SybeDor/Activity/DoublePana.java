@@ -268,7 +268,7 @@ public class DoublePana extends Activity {
 
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, alSname);
             // AutoCompleteTextView applies a threshold of 1 for values of 0 or less, so
             // suggestions appear after one typed character.
             tvBidNo.setThreshold(0);

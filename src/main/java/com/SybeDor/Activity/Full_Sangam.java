@@ -211,11 +211,11 @@ public class Full_Sangam extends Activity {
         HashMap<String, String> params = new HashMap<>();
         params.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
 
-        ApiHandler.getApiService().getDigit(params).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class Full_Sangam extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -260,11 +260,11 @@ public class Full_Sangam extends Activity {
         utils.showParamLog(params + "*HANDLER");
 
 
-        ApiHandler.getApiService().getMarket(params).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
 
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -338,7 +338,7 @@ public class Full_Sangam extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
 
                 utils.showLog("Failure", t.toString());
             }
@@ -369,11 +369,11 @@ public class Full_Sangam extends Activity {
         params.put("session_type", selectedtext.equalsIgnoreCase("Open") ? "1" : "0");
         utils.showParamLog(params + "*");
 
-        ApiHandler.getApiService().add_single_digit(params).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 utils.showResponseLog("" + response);
                 // Only success "1" closes the screen. For "0", "2" and "5" the message is shown
                 // and focus goes back to the points field. For "3" and "4" only the message is
@@ -403,7 +403,7 @@ public class Full_Sangam extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

@@ -85,7 +85,7 @@ public class Gali_JodiDigit extends Activity
         } catch (Exception e) {
         }
 
-        TextView tv_coin = ((TextView) findViewById(R.id.tvCoin));
+        TextView tv_coin = findViewById(R.id.tvCoin);
         tv_coin.setText(model_user.getAmount());
 
 

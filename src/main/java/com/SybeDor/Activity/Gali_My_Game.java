@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.SybeDor.Adapter.Adapter_Gali_History;
 import com.SybeDor.Helper.Utils;
+import com.SybeDor.Models.Model_Digits_User_Bid_Gali;
 import com.SybeDor.Models.Model_Success;
 import com.SybeDor.Models.Model_User;
 import com.SybeDor.R;
@@ -159,15 +160,14 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
         map.put("start_date",start_date);
         map.put("end_date",end_date);
         utils.showParamLog(map+"");
-        ApiHandler.getApiService().getWalletHistory(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getWalletHistory(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
-                    ArrayList list = model_success.getModel_Digits_User_Bid_Gali();
-                    // Sorts by the elements' natural order, so the list elements must be
-                    // Comparable or this throws ClassCastException.
+                    ArrayList<Model_Digits_User_Bid_Gali> list = model_success.getModel_Digits_User_Bid_Gali();
+                    // Sorts by the bids' own order, newest first.
                     Collections.sort(list);
                     Adapter_Gali_History adapter = new Adapter_Gali_History(Gali_My_Game.this, list);
                     historylv.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure",t.toString());
             }

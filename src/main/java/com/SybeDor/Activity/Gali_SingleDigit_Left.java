@@ -233,11 +233,11 @@ public class Gali_SingleDigit_Left extends Activity {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
-        ApiHandler.getApiService().getDigit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -261,7 +261,7 @@ public class Gali_SingleDigit_Left extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure",t.toString());
             }
@@ -280,10 +280,10 @@ public class Gali_SingleDigit_Left extends Activity {
         map.put("user_id", model_user.getId());
         map.put("device_token", utils.prefs.getString("device_token", ""));
 
-        ApiHandler.getApiService().getMarket(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
-                Model_Success model_success = (Model_Success) response.body();
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -313,8 +313,8 @@ public class Gali_SingleDigit_Left extends Activity {
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     for (int i = 0; i < model_success.getModel_Gali_Market().size(); i++) {
-                        if (((Model_Gali_Market) model_success.getModel_Gali_Market().get(i)).getId().equalsIgnoreCase(mid)) {
-                            model_gali_market = (Model_Gali_Market) model_success.getModel_Gali_Market().get(i);
+                        if (model_success.getModel_Gali_Market().get(i).getId().equalsIgnoreCase(mid)) {
+                            model_gali_market = model_success.getModel_Gali_Market().get(i);
                             break;
                         }
                     }
@@ -324,7 +324,7 @@ public class Gali_SingleDigit_Left extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
 
                 utils.showLog("Failure getdata1",t.toString());
             }
@@ -344,12 +344,12 @@ public class Gali_SingleDigit_Left extends Activity {
         map.put("gali_market_list_id", mid);
         map.put("bid_total_coin",etBidCoin.getText().toString());
         utils.showParamLog(map + "*");
-        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 utils.showResponseLog(response + "*");
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 utils.showResponseLog("" + response);
                 if (model_success == null) {
                     utils.showToast("Error!");
@@ -363,7 +363,7 @@ public class Gali_SingleDigit_Left extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure add",t.toString()+"*");
             }

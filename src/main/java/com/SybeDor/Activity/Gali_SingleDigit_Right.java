@@ -174,7 +174,7 @@ public class Gali_SingleDigit_Right extends Activity {
             for (int i = 0; i < alBidNo.size(); i++) {
                 alSname.add(alBidNo.get(i).getDigit());
             }
-            ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, alSname);
             // AutoCompleteTextView treats a threshold of 0 as 1, so suggestions appear after the
             // first character.
             tvBidNo.setThreshold(0);
@@ -194,11 +194,11 @@ public class Gali_SingleDigit_Right extends Activity {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
-        ApiHandler.getApiService().getDigit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -222,7 +222,7 @@ public class Gali_SingleDigit_Right extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -240,10 +240,10 @@ public class Gali_SingleDigit_Right extends Activity {
         map.put("request_for_MATKA_APP_API", "get_gali_today_market_list");
         map.put("user_id", model_user.getId());
         map.put("device_token", utils.prefs.getString("device_token", ""));
-        ApiHandler.getApiService().getMarket(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
-                Model_Success model_success = (Model_Success) response.body();
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
+                Model_Success model_success = response.body();
                 // A null body, as from a non-2xx response, ends this tick with no change.
                 if (model_success == null) {
                     return;
@@ -268,8 +268,8 @@ public class Gali_SingleDigit_Right extends Activity {
                     for (int i = 0; i < model_success.getModel_Gali_Market().size(); i++) {
                         // If no market matches mid, the previous model stays and setTiming uses it
                         // again.
-                        if (((Model_Gali_Market) model_success.getModel_Gali_Market().get(i)).getId().equalsIgnoreCase(mid)) {
-                            model_gali_market = (Model_Gali_Market) model_success.getModel_Gali_Market().get(i);
+                        if (model_success.getModel_Gali_Market().get(i).getId().equalsIgnoreCase(mid)) {
+                            model_gali_market = model_success.getModel_Gali_Market().get(i);
                             break;
                         }
                     }
@@ -279,7 +279,7 @@ public class Gali_SingleDigit_Right extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.showLog("Failure getdata1", t.toString());
             }
         });
@@ -298,12 +298,12 @@ public class Gali_SingleDigit_Right extends Activity {
         map.put("gali_market_list_id", mid);
         map.put("bid_total_coin", etBidCoin.getText().toString());
         utils.showParamLog(map + "*");
-        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 utils.showResponseLog(response + "*");
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 utils.showResponseLog("" + response);
                 if (model_success == null) {
                     utils.showToast("Error!");
@@ -317,7 +317,7 @@ public class Gali_SingleDigit_Right extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure add", t.toString() + "*");
             }

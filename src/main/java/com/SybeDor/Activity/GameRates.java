@@ -55,12 +55,12 @@ public class GameRates extends Activity {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_won_ratio");
-        ApiHandler.getApiService().get_game_rate(map).enqueue(new Callback() {
+        ApiHandler.getApiService().get_game_rate(map).enqueue(new Callback<Model_Won_Ratio>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Won_Ratio> call, Response<Model_Won_Ratio> response) {
                 utils.postExecute();
                 utils.showResponseLog(response + "*");
-                Model_Won_Ratio model_won_ratio = (Model_Won_Ratio) response.body();
+                Model_Won_Ratio model_won_ratio = response.body();
                 if (model_won_ratio == null) {
                     return;
                 }
@@ -82,7 +82,7 @@ public class GameRates extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Won_Ratio> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

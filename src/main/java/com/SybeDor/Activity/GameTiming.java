@@ -36,7 +36,7 @@ public class GameTiming extends Activity {
                 finish();
             }
         });
-        lvMarket = (ListView) findViewById(R.id.lvMarket);
+        lvMarket = findViewById(R.id.lvMarket);
         if (utils.isNetworkAvailable()) {
             getdata();
         } else {
@@ -50,11 +50,11 @@ public class GameTiming extends Activity {
         map.put("request_for_MATKA_APP_API", "get_today_market_list");
         // Sends "" as device_token when none has been stored.
         map.put("device_token", utils.prefs.getString("device_token", ""));
-        ApiHandler.getApiService().getMarket(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 // Only success "1" fills the list. Any other value leaves it empty and shows no
                 // message.
                 if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -64,7 +64,7 @@ public class GameTiming extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

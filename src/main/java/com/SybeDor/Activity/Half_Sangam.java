@@ -116,7 +116,7 @@ public class Half_Sangam extends Activity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // find which radio button is selected
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(checkedId);
+                RadioButton radioButton = radioGroup.findViewById(checkedId);
                 if (radioButton != null) {
                     selectedtext = (String) radioButton.getText();
                     if (selectedtext.equalsIgnoreCase("Open")) {
@@ -134,7 +134,7 @@ public class Half_Sangam extends Activity {
             }
         });
 
-        tvBidNo1 = (AutoCompleteTextView) findViewById(R.id.tvBidNo1);
+        tvBidNo1 = findViewById(R.id.tvBidNo1);
         try {
             String opentime = model_market.getOpen_session_close_time();
             String currenttime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());

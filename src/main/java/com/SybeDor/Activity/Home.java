@@ -207,8 +207,8 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
 
 
                     newdialog.show();
-                    TextView description=(TextView)newdialog.findViewById(R.id.description);
-                    ImageView ivCloseId=(ImageView)newdialog.findViewById(R.id.ivCloseId);
+                    TextView description=newdialog.findViewById(R.id.description);
+                    ImageView ivCloseId=newdialog.findViewById(R.id.ivCloseId);
                     ivCloseId.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -331,7 +331,7 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
         // The message and button views exist only after show(), so styling has to come after it.
-        TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView textView = alertDialog.findViewById(android.R.id.message);
         Button btnp = alertDialog.getWindow().findViewById(android.R.id.button1);
         Button btnn = alertDialog.getWindow().findViewById(android.R.id.button2);
 

@@ -205,7 +205,7 @@ public class SingleDigit extends Activity {
                 alSname.add(alBidNo.get(i).getDigit());
             }
 
-            ArrayAdapter arrayAdapter = new ArrayAdapter(SingleDigit.this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(SingleDigit.this, android.R.layout.simple_dropdown_item_1line, alSname);
             // set the threshold
             tvBidNo.setThreshold(0);
             tvBidNo.setAdapter(arrayAdapter);
@@ -296,8 +296,8 @@ public class SingleDigit extends Activity {
                 // re-evaluated.
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     for (int i = 0; i < model_success.getModel_Market().size(); i++) {
-                        if (((Model_Market) model_success.getModel_Market().get(i)).getId().equalsIgnoreCase(mid)) {
-                            model_market = (Model_Market) model_success.getModel_Market().get(i);
+                        if (model_success.getModel_Market().get(i).getId().equalsIgnoreCase(mid)) {
+                            model_market = model_success.getModel_Market().get(i);
                             break;
                         }
                     }

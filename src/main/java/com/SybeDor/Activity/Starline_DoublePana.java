@@ -147,11 +147,11 @@ public class Starline_DoublePana extends Activity {
 
         final HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
-        ApiHandler.getApiService().getDigit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -178,7 +178,7 @@ public class Starline_DoublePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -196,11 +196,11 @@ public class Starline_DoublePana extends Activity {
         map.put("request_for_MATKA_APP_API", "get_starline_today_market_list");
         map.put("user_id", model_user.getId());
         map.put("device_token", utils.prefs.getString("device_token", ""));
-        ApiHandler.getApiService().getMarket(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
 
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -241,7 +241,7 @@ public class Starline_DoublePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.showLog("Failure", t.toString());
             }
         });
@@ -262,11 +262,11 @@ public class Starline_DoublePana extends Activity {
         map.put("bid_total_coin", etBidCoin.getText().toString());
 
         utils.showParamLog(map + "*");
-        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success success = (Model_Success) response.body();
+                Model_Success success = response.body();
                 utils.showResponseLog("" + response);
                 if (success == null) {
                     utils.showToast("Error!");
@@ -280,7 +280,7 @@ public class Starline_DoublePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

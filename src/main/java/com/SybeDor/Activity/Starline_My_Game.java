@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.SybeDor.Adapter.Adapter_Starline_History;
 import com.SybeDor.Helper.Utils;
+import com.SybeDor.Models.Model_Digits_User_Bid_Starline;
 import com.SybeDor.Models.Model_Success;
 import com.SybeDor.Models.Model_User;
 import com.SybeDor.R;
@@ -49,8 +50,8 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
         setContentView(R.layout.activity_starline_my_game);
 
         utils = new Utils(this);
-        tvStartDateId = (TextView) findViewById(R.id.tvStartDateId);
-        tvEndDateId = (TextView) findViewById(R.id.tvEndDateId);
+        tvStartDateId = findViewById(R.id.tvStartDateId);
+        tvEndDateId = findViewById(R.id.tvEndDateId);
         findViewById(R.id.llBackId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,10 +60,10 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
         });
 
         model_user = utils.getUser();
-        historylv = (ListView) findViewById(R.id.historylv);
-        ivNoData = (ImageView) findViewById(R.id.ivNoDataId);
+        historylv = findViewById(R.id.historylv);
+        ivNoData = findViewById(R.id.ivNoDataId);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -144,9 +145,8 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
                 utils.postExecute();
                 Model_Success result = response.body();
                 if (result != null && result.getSuccess().equalsIgnoreCase("1")) {
-                    ArrayList list = result.getModel_Digits_User_Bid_Starline();
-                    // Sorts by the elements' natural ordering, so the bid model must implement
-                    // Comparable or a ClassCastException is thrown.
+                    ArrayList<Model_Digits_User_Bid_Starline> list = result.getModel_Digits_User_Bid_Starline();
+                    // Sorts by the bids' own order, newest first.
                     Collections.sort(list);
                     Adapter_Starline_History adapter = new Adapter_Starline_History(Starline_My_Game.this, list);
                     historylv.setAdapter(adapter);

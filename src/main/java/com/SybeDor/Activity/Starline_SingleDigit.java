@@ -205,7 +205,7 @@ public class Starline_SingleDigit extends Activity {
                 alSname.add(alBidNo.get(i).getDigit());
             }
 
-            ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, alSname);
 
             // AutoCompleteTextView applies a threshold of 1 for values of 0 or less, so
             // suggestions start after the first character.
@@ -224,11 +224,11 @@ public class Starline_SingleDigit extends Activity {
         utils.preExecute(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
-        ApiHandler.getApiService().getDigit(params).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success=(Model_Success) response.body();
+                Model_Success model_success=response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class Starline_SingleDigit extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
 
@@ -267,10 +267,10 @@ public class Starline_SingleDigit extends Activity {
         params.put("request_for_MATKA_APP_API","get_starline_today_market_list");
         params.put("user_id",model_user.getId());
         params.put("device_token", utils.prefs.getString("device_token", ""));
-        ApiHandler.getApiService().getMarket(params).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
-                Model_Success model_success = (Model_Success) response.body();
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
+                Model_Success model_success = response.body();
                 if (model_success != null) {
                     // When user_success is "0", the shared dialog is shown. If no dialog exists
                     // yet, or it is already showing, a new IX_Application is created instead.
@@ -315,7 +315,7 @@ public class Starline_SingleDigit extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.showLog("Failure getdata1",t.toString());
             }
         });
@@ -330,12 +330,12 @@ public class Starline_SingleDigit extends Activity {
         params.put("starline_market_list_id",marketId);
         params.put("bid_total_coin",etBidCoin.getText().toString());
         utils.showParamLog(params+"*");
-        ApiHandler.getApiService().add_single_digit(params).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(params).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
                 utils.showResponseLog(response+"*");
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 utils.showResponseLog(response+"");
                 if (model_success == null) {
                     utils.showToast("Error!");
@@ -353,7 +353,7 @@ public class Starline_SingleDigit extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure add",t.toString()+"*");
             }

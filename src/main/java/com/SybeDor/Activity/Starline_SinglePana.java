@@ -105,11 +105,11 @@ public class Starline_SinglePana extends Activity {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_digits_all_in_one");
-        ApiHandler.getApiService().getDigit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getDigit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success successModel = (Model_Success) response.body();
+                Model_Success successModel = response.body();
                 if (successModel == null) {
                     return;
                 }
@@ -133,7 +133,7 @@ public class Starline_SinglePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -146,12 +146,12 @@ public class Starline_SinglePana extends Activity {
         MyData.put("user_id", model_user.getId());
         MyData.put("device_token", utils.prefs.getString("device_token", ""));
         utils.showParamLog(MyData + "*HANDLER");
-        ApiHandler.getApiService().getMarket(MyData).enqueue(new Callback() {
+        ApiHandler.getApiService().getMarket(MyData).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 // Retrofit gives a null body for non-2xx responses. The tick is then skipped, and
                 // the next poll tries again.
-                final Model_Success model_success = (Model_Success) response.body();
+                final Model_Success model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -192,7 +192,7 @@ public class Starline_SinglePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.showLog("Failure", t.toString());
             }
         });
@@ -209,11 +209,11 @@ public class Starline_SinglePana extends Activity {
         map.put("starline_market_list_id", mid);
         map.put("bid_total_coin", etBidCoin.getText().toString());
         utils.showParamLog(map + "*");
-        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback() {
+        ApiHandler.getApiService().add_single_digit(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success successModel = (Model_Success) response.body();
+                Model_Success successModel = response.body();
                 utils.showResponseLog(response + "");
                 // On success the screen closes. Otherwise the server message is shown and focus
                 // returns to the points field.
@@ -229,7 +229,7 @@ public class Starline_SinglePana extends Activity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

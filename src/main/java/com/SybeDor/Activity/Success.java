@@ -33,7 +33,7 @@ public class Success extends Activity {
         setContentView(R.layout.activity_success);
 
         String strType = getIntent().getStringExtra("amt");
-        TextView_Regular tv_rupee = (TextView_Regular) findViewById(R.id.txt);
+        TextView_Regular tv_rupee = findViewById(R.id.txt);
         tv_rupee.setText("");
         tv_rupee.setText(Html.fromHtml("Request of "+"<font color=#212121>" + strType + " added Successfully.</font>"));
 

@@ -102,16 +102,16 @@ public class Adapter_BankDetail extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_bank_detail, null);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) view.findViewById(R.id.tvTitleId);
-            holder.tvPaytmNo = (TextView) view.findViewById(R.id.tvPaytmId);
-            holder.tvAccNo = (TextView) view.findViewById(R.id.tvAccNoId);
-            holder.tvAccName = (TextView) view.findViewById(R.id.tvAccNameId);
-            holder.tvIFSC = (TextView) view.findViewById(R.id.tcIFSCCodeId);
-            holder.tvCity = (TextView) view.findViewById(R.id.tvCityId);
-            holder.llBank = (LinearLayout) view.findViewById(R.id.llBankId);
-            holder.llPaytm = (LinearLayout) view.findViewById(R.id.llPaytmId);
-            holder.rb = (RadioButton) view.findViewById(R.id.rbId);
-            holder.ivDel = (ImageView) view.findViewById(R.id.ivDelId);
+            holder.tvTitle = view.findViewById(R.id.tvTitleId);
+            holder.tvPaytmNo = view.findViewById(R.id.tvPaytmId);
+            holder.tvAccNo = view.findViewById(R.id.tvAccNoId);
+            holder.tvAccName = view.findViewById(R.id.tvAccNameId);
+            holder.tvIFSC = view.findViewById(R.id.tcIFSCCodeId);
+            holder.tvCity = view.findViewById(R.id.tvCityId);
+            holder.llBank = view.findViewById(R.id.llBankId);
+            holder.llPaytm = view.findViewById(R.id.llPaytmId);
+            holder.rb = view.findViewById(R.id.rbId);
+            holder.ivDel = view.findViewById(R.id.ivDelId);
             // Hidden until a checked row is bound; rows inflated after it leave it shown.
             if (pos == -1) {
                 v.setVisibility(View.GONE);
@@ -227,11 +227,11 @@ public class Adapter_BankDetail extends BaseAdapter {
         map.put("user_id", model_user.getId());
         map.put("id", id);
         map.put("key", key);
-        ApiHandler.getApiService().del_bank(map).enqueue(new Callback() {
+        ApiHandler.getApiService().del_bank(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 // Only a success value of "1" leaves the screen. Any other value, or no reply body,
                 // keeps the screen open and shows no message.
                 if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -241,7 +241,7 @@ public class Adapter_BankDetail extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -261,11 +261,11 @@ public class Adapter_BankDetail extends BaseAdapter {
         map.put("trans_id", "" + randInt(0, 9999999));
         map.put("username", model_user.getName());
         map.put("key", key);
-        ApiHandler.getApiService().insert_withdrawl_req(map).enqueue(new Callback() {
+        ApiHandler.getApiService().insert_withdrawl_req(map).enqueue(new Callback<Model_Success>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 utils.postExecute();
-                Model_Success model_success = (Model_Success) response.body();
+                Model_Success model_success = response.body();
                 if (model_success != null && model_success.getSuccess().equalsIgnoreCase("1")) {
                     utils.showToast("you will be get money back in within 24 hours!");
                     // Clearing the task makes Home the only screen left, so Back cannot return to
@@ -275,7 +275,7 @@ public class Adapter_BankDetail extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Success> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }
@@ -292,11 +292,11 @@ public class Adapter_BankDetail extends BaseAdapter {
         map.put("request_for_MATKA_APP_API", "get_balance");
         map.put("user_id", model_user.getId());
         map.put("key", key);
-        ApiHandler.getApiService().getWallletBalance(map).enqueue(new Callback() {
+        ApiHandler.getApiService().getWallletBalance(map).enqueue(new Callback<Model_Wallet>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<Model_Wallet> call, Response<Model_Wallet> response) {
                 utils.postExecute();
-                Model_Wallet model_success = (Model_Wallet) response.body();
+                Model_Wallet model_success = response.body();
                 if (model_success == null) {
                     return;
                 }
@@ -318,7 +318,7 @@ public class Adapter_BankDetail extends BaseAdapter {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                     dialog.getWindow().setAttributes(layoutParams);
-                    etAmount = (EditText) dialog.findViewById(R.id.etAmountId);
+                    etAmount = dialog.findViewById(R.id.etAmountId);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.findViewById(R.id.btnCancelId).setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class Adapter_BankDetail extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<Model_Wallet> call, Throwable t) {
                 utils.postExecute();
                 utils.showLog("Failure", t.toString());
             }

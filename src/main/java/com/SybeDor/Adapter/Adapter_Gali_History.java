@@ -54,13 +54,13 @@ public class Adapter_Gali_History extends BaseAdapter {
         if (rowView == null) {
             rowView = inflater.inflate(R.layout.item_gali_history, null);
             holder = new ViewHolder();
-            holder.tvMarketName = (TextView) rowView.findViewById(R.id.tvMarketName);
-            holder.tvStatus = (TextView) rowView.findViewById(R.id.tvStatus);
-            holder.tvMarkettime = (TextView) rowView.findViewById(R.id.tvMarkettime);
-            holder.tvMarketType = (TextView) rowView.findViewById(R.id.tvMarketType);
-            holder.rText1 = (TextView) rowView.findViewById(R.id.tvText1);
-            holder.rText2 = (TextView) rowView.findViewById(R.id.tvText2);
-            holder.tvOpen = (TextView) rowView.findViewById(R.id.tvOpen);
+            holder.tvMarketName = rowView.findViewById(R.id.tvMarketName);
+            holder.tvStatus = rowView.findViewById(R.id.tvStatus);
+            holder.tvMarkettime = rowView.findViewById(R.id.tvMarkettime);
+            holder.tvMarketType = rowView.findViewById(R.id.tvMarketType);
+            holder.rText1 = rowView.findViewById(R.id.tvText1);
+            holder.rText2 = rowView.findViewById(R.id.tvText2);
+            holder.tvOpen = rowView.findViewById(R.id.tvOpen);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();

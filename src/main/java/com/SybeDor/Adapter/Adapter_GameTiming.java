@@ -41,9 +41,9 @@ public class Adapter_GameTiming extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_market_timing, null);
             holder = new ViewHolder();
-            holder.tvMarketName = (TextView) v.findViewById(R.id.tvMarketName);
-            holder.tvOpen = (TextView) v.findViewById(R.id.tvOpen);
-            holder.tvClose = (TextView) v.findViewById(R.id.tvClose);
+            holder.tvMarketName = v.findViewById(R.id.tvMarketName);
+            holder.tvOpen = v.findViewById(R.id.tvOpen);
+            holder.tvClose = v.findViewById(R.id.tvClose);
             v.setTag(holder);
         } else
             holder = (ViewHolder) v.getTag();

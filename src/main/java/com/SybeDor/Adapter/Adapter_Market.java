@@ -49,17 +49,17 @@ public class Adapter_Market extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_market, null);
             holder = new ViewHolder();
-            holder.tvMarketName = (TextView) v.findViewById(R.id.tvMarketName);
-            holder.tvMarkettime = (TextView) v.findViewById(R.id.tvMarkettime);
-            holder.llMarkettime = (LinearLayout) v.findViewById(R.id.llMarkettime);
-            holder.rText1 = (TextView) v.findViewById(R.id.tvText1);
-            holder.rText2 = (TextView) v.findViewById(R.id.tvText2);
-            holder.rText3 = (TextView) v.findViewById(R.id.tvText3);
-            holder.tvOpen = (TextView) v.findViewById(R.id.tvOpen);
-            holder.tvClose = (TextView) v.findViewById(R.id.tvClose);
+            holder.tvMarketName = v.findViewById(R.id.tvMarketName);
+            holder.tvMarkettime = v.findViewById(R.id.tvMarkettime);
+            holder.llMarkettime = v.findViewById(R.id.llMarkettime);
+            holder.rText1 = v.findViewById(R.id.tvText1);
+            holder.rText2 = v.findViewById(R.id.tvText2);
+            holder.rText3 = v.findViewById(R.id.tvText3);
+            holder.tvOpen = v.findViewById(R.id.tvOpen);
+            holder.tvClose = v.findViewById(R.id.tvClose);
 
-            holder.llChangeColorId = (LinearLayout) v.findViewById(R.id.llChangeColorId);
-            holder.ivPlay2Id = (ImageView) v.findViewById(R.id.ivPlay2Id);
+            holder.llChangeColorId = v.findViewById(R.id.llChangeColorId);
+            holder.ivPlay2Id = v.findViewById(R.id.ivPlay2Id);
 
             v.setTag(holder);
         } else {

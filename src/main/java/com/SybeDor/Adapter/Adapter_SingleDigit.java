@@ -40,12 +40,12 @@ public class Adapter_SingleDigit extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_single_market, null);
             holder = new ViewHolder();
-            holder.tvMarketName = (TextView) v.findViewById(R.id.tvMarketName);
-            holder.tvStatus = (TextView) v.findViewById(R.id.tvStatus);
-            holder.tvMarkettime = (TextView) v.findViewById(R.id.tvMarkettime);
-            holder.rText1 = (TextView) v.findViewById(R.id.tvText1);
-            holder.rText2 = (TextView) v.findViewById(R.id.tvText2);
-            holder.tvOpen = (TextView) v.findViewById(R.id.tvOpen);
+            holder.tvMarketName = v.findViewById(R.id.tvMarketName);
+            holder.tvStatus = v.findViewById(R.id.tvStatus);
+            holder.tvMarkettime = v.findViewById(R.id.tvMarkettime);
+            holder.rText1 = v.findViewById(R.id.tvText1);
+            holder.rText2 = v.findViewById(R.id.tvText2);
+            holder.tvOpen = v.findViewById(R.id.tvOpen);
             v.setTag(holder);
         } else
         {

@@ -64,14 +64,14 @@ public class Adapter_Starline_Market extends BaseAdapter
         {
             v    = inflater.inflate(R.layout.item_starline_market, null);
             holder = new ViewHolder();
-            holder.tvMarketName  = (TextView) v.findViewById(R.id.tvMarketName);
-            holder.tvMarkettime  = (TextView) v.findViewById(R.id.tvMarkettime);
-            holder.tvMarketTimeId = (TextView) v.findViewById(R.id.tvMarketTimeId);
-            holder.llMarkettime = (LinearLayout) v.findViewById(R.id.llMarkettime);
-            holder.rText1			= (TextView) v.findViewById(R.id.tvText1);
-            holder.rText2			= (TextView) v.findViewById(R.id.tvText2);
-            holder.llChangeColorId	= (LinearLayout) v.findViewById(R.id.llChangeColorId);
-            holder.ivPlay2Id	    = (ImageView) v.findViewById(R.id.ivPlay2Id);
+            holder.tvMarketName  = v.findViewById(R.id.tvMarketName);
+            holder.tvMarkettime  = v.findViewById(R.id.tvMarkettime);
+            holder.tvMarketTimeId = v.findViewById(R.id.tvMarketTimeId);
+            holder.llMarkettime = v.findViewById(R.id.llMarkettime);
+            holder.rText1			= v.findViewById(R.id.tvText1);
+            holder.rText2			= v.findViewById(R.id.tvText2);
+            holder.llChangeColorId	= v.findViewById(R.id.llChangeColorId);
+            holder.ivPlay2Id	    = v.findViewById(R.id.ivPlay2Id);
             v.setTag(holder);
         }
         else
