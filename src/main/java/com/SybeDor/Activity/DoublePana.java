@@ -541,9 +541,9 @@ public class DoublePana extends Activity {
         ha_game.postDelayed(ra_game = new Runnable() {
             public void run() {
                 getdata1();
-                ha_game.postDelayed(this, Integer.parseInt("5000"));
+                ha_game.postDelayed(this, 5000);
             }
-        }, Integer.parseInt("2000"));
+        }, 2000);
     }
 
     @Override

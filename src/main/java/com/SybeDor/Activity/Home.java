@@ -483,8 +483,8 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
     }
 
     @Override
-    public void onRequestPermissionsResult(int REQUEST_ID_MULTIPLE_PERMISSIONS, String[] permissions, int[] grantResults) {
-        if (REQUEST_ID_MULTIPLE_PERMISSIONS == 23) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 23) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 utils.showToast("Permission granted");
             } else {
@@ -494,7 +494,7 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
 
         // The permission defaults to granted, so an empty or partial result does not open
         // settings. Only an explicit denial shows the toast and opens this app's details page.
-        if (REQUEST_ID_MULTIPLE_PERMISSIONS == 124) {
+        if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
             perms.put(Manifest.permission.ACCESS_NOTIFICATION_POLICY, PackageManager.PERMISSION_GRANTED);

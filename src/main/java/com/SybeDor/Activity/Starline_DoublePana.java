@@ -411,7 +411,7 @@ public class Starline_DoublePana extends Activity {
         try {
             String Close_till = model_starline_market.getClose_session_close_time();
 
-            String Current_Time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new java.util.Date());
+            String Current_Time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
             String user_first_date = model_starline_market.getClose_session_close_time();
 

@@ -61,7 +61,7 @@ public class Starline_TriplePana extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.SybeDor.R.layout.activity_starline_triple_pana);
+        setContentView(R.layout.activity_starline_triple_pana);
         ButterKnife.bind(this);
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
         utils = new Utils(this);

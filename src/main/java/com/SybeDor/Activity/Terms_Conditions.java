@@ -26,7 +26,7 @@ public class Terms_Conditions extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.SybeDor.R.layout.activity_terms_conditions);
+        setContentView(R.layout.activity_terms_conditions);
         ButterKnife.bind(this);
         utils = new Utils(this);
         new IX_Application(this);

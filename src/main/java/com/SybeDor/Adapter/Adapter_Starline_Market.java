@@ -106,7 +106,7 @@ public class Adapter_Starline_Market extends BaseAdapter
         holder.rText1.setText(rText1);
         holder.rText2.setText(rText2);
 
-        String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new java.util.Date());
+        String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
         String s=currentTime;
         String time = getItem(position).getClose_time();//Get Close Time String
