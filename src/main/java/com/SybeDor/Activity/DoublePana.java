@@ -161,7 +161,7 @@ public class DoublePana extends Activity {
         // created.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
 
-        IX_Application ix_application = new IX_Application(this);
+        new IX_Application(this);
 
         utils = new Utils(this);
 
@@ -379,7 +379,7 @@ public class DoublePana extends Activity {
                             utils.print("dialog " + e);
                         }
                     } else {
-                        IX_Application ix_application = new IX_Application(DoublePana.this);
+                        new IX_Application(DoublePana.this);
                     }
                 } else {
                     // The stored user is replaced by the one in the response, and the balance

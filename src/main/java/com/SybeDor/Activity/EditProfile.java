@@ -61,7 +61,7 @@ public class EditProfile extends Activity {
         utils = new Utils(this);
         model_user = utils.getUser();
 
-        IX_Application ix_application = new IX_Application(this);
+        new IX_Application(this);
 
         // Without a network, no key is fetched, and update sends whatever model_api_key holds.
         if (utils.isNetworkAvailable()) {

@@ -33,7 +33,7 @@ public class HelpQuery extends Activity {
         setContentView(R.layout.activity_help_query);
         utils = new Utils(this);
 
-        IX_Application stop = new IX_Application(this);
+        new IX_Application(this);
         model_user = utils.getUser();
 
         findViewById(R.id.BackId).setOnClickListener(new View.OnClickListener() {

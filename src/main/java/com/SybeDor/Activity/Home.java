@@ -275,7 +275,7 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
                                 utils.print("dialog " + e);
                             }
                         } else {
-                            IX_Application application = new IX_Application(Home.this);
+                            new IX_Application(Home.this);
                         }
 
                     } else {
@@ -444,7 +444,6 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
         // Returning false means no navigation item is shown as selected.
         return false;
     }
@@ -561,12 +560,11 @@ public class Home extends Activity implements NavigationView.OnNavigationItemSel
 
             case R.id.cvWhatsappId:
                 try {
-                    String contact = Const.contact_no;
-                    Intent sendIntent2 = new Intent(Intent.ACTION_VIEW);
+                    Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                     // The number is sent as "91+" followed by Const.contact_no. Any exception,
                     // such as having no app to open the link, is logged instead of crashing.
-                    sendIntent2.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "91+" + contact + "&text=" + "Hello Sir \n"));
-                    startActivity(sendIntent2);
+                    whatsappIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "91+" + Const.contact_no + "&text=" + "Hello Sir \n"));
+                    startActivity(whatsappIntent);
                 } catch (Exception e) {
                     utils.showExcpLog(e + "");
                 }

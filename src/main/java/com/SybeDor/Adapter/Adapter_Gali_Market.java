@@ -159,7 +159,6 @@ public class Adapter_Gali_Market extends BaseAdapter {
 
 
 
-        String close_country_time=holder.tvMarkettime.getText().toString().trim();
         // Every branch sets a colour, so a recycled row never keeps the previous row's background.
         if (holder.tvMarkettime.getText().toString().trim().equalsIgnoreCase("Market Running")) {
             holder.llMarkettime.setBackgroundColor(activity.getResources().getColor(R.color.green_400));

@@ -167,8 +167,6 @@ public class Adapter_Market extends BaseAdapter {
         );
 
 
-        String close_country_time = holder.tvMarkettime.getText().toString().trim();
-
         // The text colour is reset first, since a recycled row may still carry green_900 from a
         // running market.
         holder.tvMarkettime.setTextColor(activity.getResources().getColor(R.color.colorPrimaryLight));

@@ -108,7 +108,6 @@ public class Adapter_Starline_Market extends BaseAdapter
 
         String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
-        String s=currentTime;
         String time = getItem(position).getClose_time();//Get Close Time String
         // Holiday is checked first, so a holiday market never gets the time check.
         if (getItem(position).getIs_holidays().equalsIgnoreCase("1"))
@@ -129,7 +128,7 @@ public class Adapter_Starline_Market extends BaseAdapter
                     SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm");
                     Date eTime = simpleDate.parse(time);
                     Date cTime = simpleDate.parse(time);
-                    Date ftime = simpleDate.parse(s);
+                    Date ftime = simpleDate.parse(currentTime);
 
                     if ((cTime.after(ftime))) {
                         holder.tvMarkettime.setText("Market Running");
@@ -151,7 +150,7 @@ public class Adapter_Starline_Market extends BaseAdapter
                         SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
                         Date eTime = simpleDate.parse(time);
                         Date cTime = simpleDate.parse(time);
-                        Date ftime = simpleDate.parse(s);
+                        Date ftime = simpleDate.parse(currentTime);
 
                         if ((cTime.after(ftime))) {
                             holder.tvMarkettime.setText("Market Running");
@@ -179,7 +178,6 @@ public class Adapter_Starline_Market extends BaseAdapter
 
             }
         }
-        String mId=holder.tvMarkettime.getText().toString().trim();
         // Background follows the label: green when running, blue for holiday, red for anything
         // else.
         if(holder.tvMarkettime.getText().toString().trim().equalsIgnoreCase("Market Running"))
