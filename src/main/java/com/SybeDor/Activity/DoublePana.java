@@ -99,19 +99,19 @@ public class DoublePana extends Activity {
 
                 // The balance is parsed before any check runs, so the stored amount must be
                 // numeric.
-                double val1 = Double.parseDouble(model_user.getAmount());
-                String strBidNo = tvBidNo.getText().toString().trim();
-                boolean flagBidNumber = false;
+                double balance = Double.parseDouble(model_user.getAmount());
+                String bidNumber = tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
 
 
                 // The typed text must match a cached digit exactly (ignoring case). The first
                 // match supplies the bid id.
                 for (int i = 0; i < alBidNo.size(); i++) {
 
-                    if (strBidNo != null && strBidNo.length() != 0) {
-                        if (alBidNo.get(i).getDigit().equalsIgnoreCase(strBidNo)) {
+                    if (bidNumber != null && bidNumber.length() != 0) {
+                        if (alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
 
-                            flagBidNumber = true;
+                            validDigit = true;
                             bid = alBidNo.get(i).getId();
                             break;
                         }
@@ -120,7 +120,7 @@ public class DoublePana extends Activity {
 
                 // Text that matched no digit is cleared, so the empty-field check below reports it
                 // as "please select bid number".
-                if(!flagBidNumber)
+                if(!validDigit)
                 {
                     bid = "";
                     tvBidNo.setText("");
@@ -141,7 +141,7 @@ public class DoublePana extends Activity {
                 } else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
 
-                } else if (val1 < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
 
                     utils.showToast("Insufficient balance");
 
@@ -515,19 +515,19 @@ public class DoublePana extends Activity {
      * empty list, and a null result makes the equalsIgnoreCase call in onClick throw.
      */
     public String containsSubString(ArrayList<String> list, String subString) {
-        String flag = null;
+        String result = null;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).contains(subString)) {
                 utils.showLog("alpromocode", list.get(i) + "||" + list);
-                flag = "1";
+                result = "1";
                 break;
             } else {
-                flag = "0";
+                result = "0";
                 onResume();
             }
         }
-        utils.showLog("alpromocode", flag);
-        return flag;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     // Refreshes the market data every 5 seconds, starting 2 seconds after resume.

@@ -99,20 +99,18 @@ public class Full_Sangam extends Activity {
         // Turns the 24-hour "HH:mm" market times into 12-hour labels, so "14:30" becomes "2:30 PM"
         // in an English locale. Any parse failure leaves both labels as the layout sets them.
         try {
-            String open_session_open_time = model_market.getOpen_time();
-            String open_session_close_time = model_market.getClose_time();
+            String open_time = model_market.getOpen_time();
+            String close_time = model_market.getClose_time();
 
-            SimpleDateFormat sdf_open_session_open_time = new SimpleDateFormat("HH:mm");
-            Date date_open_session_open_time = null;
-            date_open_session_open_time = sdf_open_session_open_time.parse(open_session_open_time);
-            Date date_open_session_close_time = null;
-            date_open_session_close_time = sdf_open_session_open_time.parse(open_session_close_time);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm");
+            Date openDate = inputFormat.parse(open_time);
+            Date closeDate = inputFormat.parse(close_time);
 
             SimpleDateFormat outputFormat = new SimpleDateFormat("h:mm a");
-            String datetime_open_session_open_time = outputFormat.format(date_open_session_open_time);
-            String datetime_open_session_close_time = outputFormat.format(date_open_session_close_time);
-            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b>" + " Open " + "</b></font>"+datetime_open_session_open_time+"  "));
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b>" + " Close " + "</b></font>"+datetime_open_session_close_time+" "));
+            String openText = outputFormat.format(openDate);
+            String closeText = outputFormat.format(closeDate);
+            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b>" + " Open " + "</b></font>"+openText+"  "));
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b>" + " Close " + "</b></font>"+closeText+" "));
         } catch (Exception e) {
         }
 
@@ -141,11 +139,11 @@ public class Full_Sangam extends Activity {
             SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm");
             Date date_open_session_close= sdf_time.parse(open_session_close_time);
             Date date_close_session_close= sdf_time.parse(close_session_close_time);
-            Date curr_session_close= sdf_time.parse(formattedDate_time);
+            Date currentTime= sdf_time.parse(formattedDate_time);
 
             // Strictly after. If the open session closes at "13:00", then "12:59" gives true and
             // "13:00" gives false, which shows btnAddSessinOut.
-            boolean isAfter = date_open_session_close.after(curr_session_close);
+            boolean isAfter = date_open_session_close.after(currentTime);
             // bidding is only possible while the open session runs and its result is not out yet
             if (!(isAfter && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")))) {
 
@@ -315,9 +313,9 @@ public class Full_Sangam extends Activity {
                         SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm");
                         Date date_open_session_close = sdf_time.parse(open_session_close_time);
                         Date date_close_session_close = sdf_time.parse(close_session_close_time);
-                        Date curr_session_close = sdf_time.parse(formattedDate_time);
+                        Date currentTime = sdf_time.parse(formattedDate_time);
 
-                        boolean isAfter = date_open_session_close.after(curr_session_close);
+                        boolean isAfter = date_open_session_close.after(currentTime);
                         // bidding is only possible while the open session runs and its result is not out yet
                         if (!(isAfter && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")))) {
                             findViewById(R.id.btnAddSessinOut).setVisibility(View.VISIBLE);
@@ -421,38 +419,38 @@ public class Full_Sangam extends Activity {
         switch (v.getId()) {
             case R.id.btnAdd:
 
-                double current_point = Double.parseDouble(model_user.getAmount());
+                double balance = Double.parseDouble(model_user.getAmount());
 
 
-                String no_open = tvBidOpenPanaId.getText().toString().trim();
-                boolean oa =false;
+                String openPana = tvBidOpenPanaId.getText().toString().trim();
+                boolean validOpen =false;
                 // Needs an exact match on the whole digit, ignoring case. A prefix such as "12"
                 // for "123" does not match.
                 for (int j = 0; j < alBidNo_open.size(); j++) {
-                    if (no_open != null && no_open.length() != 0 && alBidNo_open.get(j).getDigit().equalsIgnoreCase(no_open)) {
+                    if (openPana != null && openPana.length() != 0 && alBidNo_open.get(j).getDigit().equalsIgnoreCase(openPana)) {
                         bid_open = alBidNo_open.get(j).getId();
-                        oa =true;
+                        validOpen =true;
                         break;
                     }
                 }
 
-                String no_close = tvBidNoClosePanaId.getText().toString().trim();
-                boolean ca =false;
+                String closePana = tvBidNoClosePanaId.getText().toString().trim();
+                boolean validClose =false;
                 for (int j = 0; j < alBidNo_close.size(); j++) {
-                    if (no_close != null && no_close.length() != 0 && alBidNo_close.get(j).getDigit().equalsIgnoreCase(no_close)) {
+                    if (closePana != null && closePana.length() != 0 && alBidNo_close.get(j).getDigit().equalsIgnoreCase(closePana)) {
                         bid_close = alBidNo_close.get(j).getId();
-                        ca=true;
+                        validClose=true;
                         break;
                     }
                 }
 
                 // Clearing text that matched nothing makes the empty-text check below reject it
                 // with "please select open pana number".
-                if(!oa){
+                if(!validOpen){
                     bid_open ="";
                     tvBidOpenPanaId.setText("");
                 }
-                if(!ca){
+                if(!validClose){
                     bid_close="";
                     tvBidNoClosePanaId.setText("");
                 }
@@ -471,7 +469,7 @@ public class Full_Sangam extends Activity {
                     utils.showToast("please select valid number");
                 } else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
-                } else if (current_point < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                 } else {
                     adddata();
@@ -485,14 +483,14 @@ public class Full_Sangam extends Activity {
     }
 
     /**
-     * Returns "1" if any entry contains x as a case-sensitive substring, "0" if none does, and
-     * null when arr is empty.
+     * Returns "1" if any entry contains subString (case-sensitive), "0" if none does, and null when
+     * list is empty.
      */
-    public String containsSubString(ArrayList<String> arr, String x) {
+    public String containsSubString(ArrayList<String> list, String subString) {
         String result = null;
-        for (int i = 0; i < arr.size(); i++)
-            if (arr.get(i).contains(x)) {
-                utils.showLog("alpromocode", arr.get(i) + "||" + arr);
+        for (int i = 0; i < list.size(); i++)
+            if (list.get(i).contains(subString)) {
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
                 result = "1";
                 break;
             } else {

@@ -64,11 +64,11 @@ public class Half_Sangam extends Activity {
     String mid;
     Model_Market model_market;
     String bid;
-    String bid_singal;
+    String bid_single;
     ArrayList<Model_Digits_SangamPana> alBidNo = new ArrayList<>();
-    ArrayList<Model_Digits_Single> alBidNo_singal = new ArrayList<>();
+    ArrayList<Model_Digits_Single> alBidNo_single = new ArrayList<>();
     ArrayList<String> alSname = new ArrayList<>();
-    ArrayList<String> alSname_singal = new ArrayList<>();
+    ArrayList<String> alSname_single = new ArrayList<>();
     @BindView(R.id.tvOpenId)
     TextView tvOpenId;
     @BindView(R.id.tvCloseId)
@@ -93,12 +93,12 @@ public class Half_Sangam extends Activity {
             // Times arrive as 24-hour "HH:mm" and are shown as "h:mm a", e.g. "14:30" becomes
             // "2:30 PM". A parse failure is swallowed and leaves both labels unset.
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            Date opennTime1 = displayFormat.parse(model_market.getOpen_time());
-            Date closeTime1 = displayFormat.parse(model_market.getClose_time());
+            Date openTime = displayFormat.parse(model_market.getOpen_time());
+            Date closeTime = displayFormat.parse(model_market.getClose_time());
             SimpleDateFormat displayFormat1 = new SimpleDateFormat("h:mm a");
 
-            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + displayFormat1.format(opennTime1) + "  "));
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + displayFormat1.format(closeTime1) + " "));
+            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + displayFormat1.format(openTime) + "  "));
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + displayFormat1.format(closeTime) + " "));
         } catch (Exception e) {
 
         }
@@ -140,16 +140,16 @@ public class Half_Sangam extends Activity {
             String currenttime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
             String closetime = model_market.getClose_session_close_time();
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            Date opennTime1 = displayFormat.parse(opentime);
-            Date closeTime1 = displayFormat.parse(closetime);
-            Date currentTime1 = displayFormat.parse(currenttime);
+            Date openTime = displayFormat.parse(opentime);
+            Date closeTime = displayFormat.parse(closetime);
+            Date currentTime = displayFormat.parse(currenttime);
             // Both buttons share one rule: the open session close time is still after now, and the
             // open result is null or open status is "0". All three values come from "HH:mm", so
             // only time of day is compared, e.g. "11:00" after "10:45" is true.
-            rbOpen.setVisibility(opennTime1.after(currentTime1) &&
+            rbOpen.setVisibility(openTime.after(currentTime) &&
                     (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"))
                     ? View.VISIBLE : View.GONE);
-            rbClose.setVisibility(opennTime1.after(currentTime1) &&
+            rbClose.setVisibility(openTime.after(currentTime) &&
                     (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"))
                     ? View.VISIBLE : View.GONE);
             // When no session can be picked, the bid button is replaced by the session-out button
@@ -180,18 +180,18 @@ public class Half_Sangam extends Activity {
      */
     public void setdata() {
         alBidNo = utils.getSangamPana();
-        alBidNo_singal = utils.getSingleDigit();
-        if (alBidNo == null || alBidNo_singal == null) {
+        alBidNo_single = utils.getSingleDigit();
+        if (alBidNo == null || alBidNo_single == null) {
             // Until the fetch lands, the checks in onClick see an empty list.
             alBidNo = new ArrayList<>();
-            alBidNo_singal = new ArrayList<>();
+            alBidNo_single = new ArrayList<>();
             getdigits();
         } else {
             for (int i = 0; i < alBidNo.size(); i++) {
                 alSname.add(alBidNo.get(i).getDigit());
             }
-            for (int i = 0; i < alBidNo_singal.size(); i++) {
-                alSname_singal.add(alBidNo_singal.get(i).getDigit());
+            for (int i = 0; i < alBidNo_single.size(); i++) {
+                alSname_single.add(alBidNo_single.get(i).getDigit());
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>
                     (this, android.R.layout.simple_dropdown_item_1line, alSname);
@@ -201,7 +201,7 @@ public class Half_Sangam extends Activity {
             tvBidNo.setAdapter(adapter);
 
             ArrayAdapter<String> adapter1 = new ArrayAdapter<String>
-                    (this, android.R.layout.simple_dropdown_item_1line, alSname_singal);
+                    (this, android.R.layout.simple_dropdown_item_1line, alSname_single);
             tvBidNo1.setThreshold(0);
             tvBidNo1.setAdapter(adapter1);
 
@@ -274,35 +274,35 @@ public class Half_Sangam extends Activity {
 
                 // The balance comes from the cached user amount as text; a non-numeric value
                 // throws NumberFormatException here.
-                double bal_n = Double.parseDouble(model_user.getAmount());
+                double balance = Double.parseDouble(model_user.getAmount());
 
-                String text = tvBidNo.getText().toString().trim();
-                boolean is_corect = false;
+                String panaNumber = tvBidNo.getText().toString().trim();
+                boolean validPana = false;
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (text != null && text.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(text)) {
-                        is_corect = true;
+                    if (panaNumber != null && panaNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(panaNumber)) {
+                        validPana = true;
                         bid = alBidNo.get(i).getId();
                         break;
                     }
                 }
 
 
-                String text1 = tvBidNo1.getText().toString().trim();
-                boolean is_correct1 = false;
-                for (int i = 0; i < alBidNo_singal.size(); i++) {
-                    if (text1 != null && text1.length() != 0 && alBidNo_singal.get(i).getDigit().equalsIgnoreCase(text1)) {
-                        is_correct1 = true;
-                        bid_singal = alBidNo_singal.get(i).getId();
+                String digitNumber = tvBidNo1.getText().toString().trim();
+                boolean validDigit = false;
+                for (int i = 0; i < alBidNo_single.size(); i++) {
+                    if (digitNumber != null && digitNumber.length() != 0 && alBidNo_single.get(i).getDigit().equalsIgnoreCase(digitNumber)) {
+                        validDigit = true;
+                        bid_single = alBidNo_single.get(i).getId();
                         break;
                     }
                 }
 
-                if (!is_corect) {
+                if (!validPana) {
                     bid = "";
                     tvBidNo.setText("");
                 }
-                if (!is_correct1) {
-                    bid_singal = "";
+                if (!validDigit) {
+                    bid_single = "";
                     tvBidNo1.setText("");
                 }
 
@@ -318,7 +318,7 @@ public class Half_Sangam extends Activity {
 
                 // containsSubString matches on substrings, but a field without an exact match was
                 // already cleared above, so only exact entries reach this point.
-                if ((containsSubString(alSname_singal, tvBidNo1.getText().toString())).equalsIgnoreCase("0")) {
+                if ((containsSubString(alSname_single, tvBidNo1.getText().toString())).equalsIgnoreCase("0")) {
                     utils.showToast(selectedtext.equalsIgnoreCase("Open") ? "please select Open Digit number" : "please select Close Digit number");
                     return;
                 }
@@ -340,7 +340,7 @@ public class Half_Sangam extends Activity {
                 }
                 // A bid equal to the balance is allowed; only a larger one is refused. Coin text
                 // that is not a number throws here.
-                if (bal_n < Double.parseDouble(etBidCoin.getText().toString())) {
+                if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                     return;
                 }
@@ -366,7 +366,7 @@ public class Half_Sangam extends Activity {
 
         params.put("user_id", model_user.getId());
         params.put("bid_digit_sangam_pana_id", bid);
-        params.put("bid_digit_single_pana_id", bid_singal);
+        params.put("bid_digit_single_pana_id", bid_single);
         params.put("market_list_id", mid);
         params.put("bid_total_coin", etBidCoin.getText().toString());
         params.put("session_type", selectedtext.equalsIgnoreCase("Open") ? "1" : "0");
@@ -428,22 +428,22 @@ public class Half_Sangam extends Activity {
     }
 
     /**
-     * Returns "1" when any entry contains code as a substring, e.g. "5" matches "125". It returns
-     * "0" when none does, and null for an empty list.
+     * Returns "1" when any entry contains subString, e.g. "5" matches "125". It returns "0" when
+     * none does, and null for an empty list.
      */
-    public String containsSubString(ArrayList<String> alpromocode, String code) {
-        String is_correct_promocode = null;
-        for (int i = 0; i < alpromocode.size(); i++) {
-            if (alpromocode.get(i).contains(code)) {
-                is_correct_promocode = "1";
-                utils.showLog("alpromocode", alpromocode.get(i) + "||" + alpromocode);
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                result = "1";
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
                 break;
             }
             onResume();
-            is_correct_promocode = "0";
+            result = "0";
         }
-        utils.showLog("alpromocode", is_correct_promocode);
-        return is_correct_promocode;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     @Override
@@ -553,13 +553,13 @@ public class Half_Sangam extends Activity {
                         String currenttime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
                         String closetime = model_market.getClose_session_close_time();
                         SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-                        Date opennTime1 = displayFormat.parse(opentime);
-                        Date closeTime1 = displayFormat.parse(closetime);
-                        Date currentTime1 = displayFormat.parse(currenttime);
-                        rbOpen.setVisibility(opennTime1.after(currentTime1) &&
+                        Date openTime = displayFormat.parse(opentime);
+                        Date closeTime = displayFormat.parse(closetime);
+                        Date currentTime = displayFormat.parse(currenttime);
+                        rbOpen.setVisibility(openTime.after(currentTime) &&
                                 (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"))
                                 ? View.VISIBLE : View.GONE);
-                        rbClose.setVisibility(opennTime1.after(currentTime1) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"))
+                        rbClose.setVisibility(openTime.after(currentTime) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"))
                                 ? View.VISIBLE : View.GONE);
 
                         if (rbOpen.getVisibility() == View.GONE && rbClose.getVisibility() == View.GONE) {

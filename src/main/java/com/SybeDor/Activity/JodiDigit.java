@@ -90,18 +90,19 @@ public class JodiDigit extends Activity {
         });
         // Chooses between the bid button and the session-out button. Only "HH:mm" is parsed, so
         // all Dates fall on the same epoch day and the comparison is by time of day. Example: open
-        // session close "10:30" and now "09:15" means d1 is after d3. If the open result is null
-        // or the open status is "0", btnAdd is shown. At or after 10:30, btnAddSessinOut is shown.
+        // session close "10:30" and now "09:15" means openCloseTime is after now. If the open result
+        // is null or the open status is "0", btnAdd is shown. At or after 10:30, btnAddSessinOut is
+        // shown.
         try {
-            String openStartTime = model_market.getOpen_session_close_time();
+            String open_close_time = model_market.getOpen_session_close_time();
             String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String closeStartTime = model_market.getClose_session_close_time();
+            String close_close_time = model_market.getClose_session_close_time();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date d1 = sdf.parse(openStartTime);
-            Date d2 = sdf.parse(closeStartTime);
-            Date d3 = sdf.parse(currentTime);
+            Date openCloseTime = sdf.parse(open_close_time);
+            Date closeCloseTime = sdf.parse(close_close_time);
+            Date now = sdf.parse(currentTime);
             int n = 1;
-            if (d1.after(d3)) {
+            if (openCloseTime.after(now)) {
                 if (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) {
                     n = 0;
                 }
@@ -111,10 +112,10 @@ public class JodiDigit extends Activity {
             // Handled on its own, so a bad open or close time only skips the time labels and still
             // lets the button choice run.
             try {
-                Date date = sdf.parse(model_market.getOpen_time());
-                Date date2 = sdf.parse(model_market.getClose_time());
-                tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + new SimpleDateFormat("h:mm a").format(date) + "  "));
-                tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + new SimpleDateFormat("h:mm a").format(date2) + " "));
+                Date openTime = sdf.parse(model_market.getOpen_time());
+                Date closeTime = sdf.parse(model_market.getClose_time());
+                tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + new SimpleDateFormat("h:mm a").format(openTime) + "  "));
+                tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + new SimpleDateFormat("h:mm a").format(closeTime) + " "));
             } catch (Exception e) {
 
             }
@@ -139,21 +140,21 @@ public class JodiDigit extends Activity {
         switch (view.getId()) {
             case R.id.btnAdd:
                 double balance = Double.parseDouble(model_user.getAmount());
-                boolean flag = false;
+                boolean validDigit = false;
                 // The typed text is accepted only if it matches a cached jodi digit exactly,
                 // ignoring case. If nothing matches, the field is cleared, so the check below
                 // reports "please select bid number" and never sends a stale id.
-                String digit = tvBidNo.getText().toString().trim();
+                String bidNumber = tvBidNo.getText().toString().trim();
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (digit != null && digit.length() != 0) {
-                        if (alBidNo.get(i).getDigit().equalsIgnoreCase(digit)) {
+                    if (bidNumber != null && bidNumber.length() != 0) {
+                        if (alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                             bid = alBidNo.get(i).getId();
-                            flag = true;
+                            validDigit = true;
                             break;
                         }
                     }
                 }
-                if (flag == false) {
+                if (validDigit == false) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -292,15 +293,15 @@ public class JodiDigit extends Activity {
                     }
                     // Same button rule as in onCreate, applied to the refreshed market.
                     try {
-                        String openStartTime = model_market.getOpen_session_close_time();
+                        String open_close_time = model_market.getOpen_session_close_time();
                         String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-                        String closeStartTime = model_market.getClose_session_close_time();
+                        String close_close_time = model_market.getClose_session_close_time();
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        Date d1 = sdf.parse(openStartTime);
-                        Date d2 = sdf.parse(closeStartTime);
-                        Date d3 = sdf.parse(currentTime);
+                        Date openCloseTime = sdf.parse(open_close_time);
+                        Date closeCloseTime = sdf.parse(close_close_time);
+                        Date now = sdf.parse(currentTime);
                         int n = 1;
-                        if (d1.after(d3)) {
+                        if (openCloseTime.after(now)) {
                             if (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) {
                                 n = 0;
                             }
@@ -387,20 +388,20 @@ public class JodiDigit extends Activity {
      * Returns "1" at the first entry that contains subString and "0" when none does. It returns
      * null when the list is empty, because the loop never runs.
      */
-    public String containsSubString(ArrayList<String> arrayList, String subString) {
-        String fal = null;
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).contains(subString)) {
-                utils.showLog("alpromocode", arrayList.get(i) + "||" + arrayList);
-                fal = "1";
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
+                result = "1";
                 break;
             } else {
                 onResume();
-                fal = "0";
+                result = "0";
             }
         }
-        utils.showLog("alpromocode", fal);
-        return fal;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     @Override

@@ -84,10 +84,10 @@ public class SingleDigit extends Activity {
             // Times arrive as "HH:mm"; "14:30" shows as "2:30 PM" in an English locale. If parsing
             // fails, the labels stay unset.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            final Date dateObj = sdf.parse(model_market.getOpen_time());
-            final Date dateObj2 = sdf.parse(model_market.getClose_time());
-            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + new SimpleDateFormat("h:mm a").format(dateObj) + "  "));
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + new SimpleDateFormat("h:mm a").format(dateObj2) + " "));
+            final Date openTime = sdf.parse(model_market.getOpen_time());
+            final Date closeTime = sdf.parse(model_market.getClose_time());
+            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + new SimpleDateFormat("h:mm a").format(openTime) + "  "));
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + new SimpleDateFormat("h:mm a").format(closeTime) + " "));
 
         } catch (Exception e) {
         }
@@ -115,15 +115,15 @@ public class SingleDigit extends Activity {
             SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm", Locale.getDefault());
             String strDate = mdformat.format(new Date());
 
-            String colse_close_time = model_market.getClose_session_close_time();
+            String close_close_time = model_market.getClose_session_close_time();
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            final Date dateObj3 = sdf.parse(open_close_time);
-            final Date dateObj4 = sdf.parse(colse_close_time);
+            final Date openCloseTime = sdf.parse(open_close_time);
+            final Date closeCloseTime = sdf.parse(close_close_time);
             Date date = sdf.parse(strDate);
 
-            Boolean open = dateObj3.after(date) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"));
-            Boolean close = dateObj4.after(date) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0"));
+            Boolean open = openCloseTime.after(date) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"));
+            Boolean close = closeCloseTime.after(date) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0"));
             rbOpen.setVisibility(open ? View.VISIBLE : View.GONE);
 
             rbClose.setVisibility(close ? View.VISIBLE : View.GONE);
@@ -306,15 +306,15 @@ public class SingleDigit extends Activity {
                         SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                         String strDate = mdformat.format(new Date());
 
-                        String colse_close_time = model_market.getClose_session_close_time();
+                        String close_close_time = model_market.getClose_session_close_time();
 
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        final Date dateObj3 = sdf.parse(open_close_time);
-                        final Date dateObj4 = sdf.parse(colse_close_time);
+                        final Date openCloseTime = sdf.parse(open_close_time);
+                        final Date closeCloseTime = sdf.parse(close_close_time);
                         Date date = sdf.parse(strDate);
 
-                        Boolean open = dateObj3.after(date) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"));
-                        Boolean close = dateObj4.after(date) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0"));
+                        Boolean open = openCloseTime.after(date) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0"));
+                        Boolean close = closeCloseTime.after(date) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0"));
                         rbOpen.setVisibility(open ? View.VISIBLE : View.GONE);
 
                         rbClose.setVisibility(close ? View.VISIBLE : View.GONE);
@@ -398,25 +398,25 @@ public class SingleDigit extends Activity {
     }
 
     /**
-     * Returns "1" if any entry contains s as a substring, such as "2" in "12", and "0" otherwise.
-     * It stops at the first match.
+     * Returns "1" if any entry contains subString, such as "2" in "12", and "0" otherwise. It stops
+     * at the first match.
      */
-    public String containsSubString(ArrayList<String> alpromocode, String s) {
-        String str = null;
-        for (int i = 0; i < alpromocode.size(); i++) {
-            if (alpromocode.get(i).contains(s)) {
-                utils.showLog("alpromocode", alpromocode.get(i) + "||" + alpromocode);
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
 
-                str = "1";
+                result = "1";
                 break;
 
             } else {
-                str = "0";
+                result = "0";
                 onResume();
             }
         }
-        utils.showLog("alpromocode", str);
-        return str;
+        utils.showLog("alpromocode", result);
+        return result;
 
     }
 

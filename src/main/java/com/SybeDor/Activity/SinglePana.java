@@ -107,37 +107,37 @@ public class SinglePana extends Activity {
             // Turns 24-hour open/close times into 12-hour labels, for example "14:30" becomes
             // "2:30 PM". A parse failure leaves the labels as they are.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date date = sdf.parse(model_market.getOpen_time());
-            Date date1 = sdf.parse(model_market.getClose_time());
+            Date openDate = sdf.parse(model_market.getOpen_time());
+            Date closeDate = sdf.parse(model_market.getClose_time());
 
-            String oldTime = new SimpleDateFormat("h:mm a").format(date);
-            String newTime = new SimpleDateFormat("h:mm a").format(date1);
+            String openText = new SimpleDateFormat("h:mm a").format(openDate);
+            String closeText = new SimpleDateFormat("h:mm a").format(closeDate);
 
-            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + oldTime + "  "));
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + newTime + " "));
+            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + openText + "  "));
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + closeText + " "));
         } catch (Exception e) {
 
         }
 
         try {
-            String OpenSessionCloseTime = model_market.getOpen_session_close_time();
-            String CurrentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String CloseSessionCloseTime = model_market.getClose_session_close_time();
+            String openSessionCloseTime = model_market.getOpen_session_close_time();
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String closeSessionCloseTime = model_market.getClose_session_close_time();
 
             SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-            Date openTime = parser.parse(OpenSessionCloseTime);
-            Date closeTime = parser.parse(CloseSessionCloseTime);
-            Date currentTime = parser.parse(CurrentTime);
+            Date openTime = parser.parse(openSessionCloseTime);
+            Date closeTime = parser.parse(closeSessionCloseTime);
+            Date currentTime = parser.parse(now);
 
-            String OpenName = model_market.getOpen_result();
-            String CloseName = model_market.getClose_result();
+            String openResult = model_market.getOpen_result();
+            String closeResult = model_market.getClose_result();
 
             // A session is offered only if its cutoff is later than the current clock time and its
             // result is not yet declared (result null or status "0"). All three times are parsed
             // from "HH:mm" with the same pattern, so only the clock part is compared. For example,
             // a cutoff of "14:30" against a current time of "15:05" hides the button.
-            rbOpen.setVisibility(openTime.after(currentTime) && (OpenName == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
-            rbClose.setVisibility(closeTime.after(currentTime) && (CloseName == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+            rbOpen.setVisibility(openTime.after(currentTime) && (openResult == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+            rbClose.setVisibility(closeTime.after(currentTime) && (closeResult == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
             // When neither session is offered, the add button is replaced by the session-out
             // button and the notice text.
             if (rbOpen.getVisibility() == View.GONE && rbClose.getVisibility() == View.GONE) {
@@ -263,21 +263,21 @@ public class SinglePana extends Activity {
                     }
 
                     try {
-                        String OpenSessionCloseTime = model_market.getOpen_session_close_time();
-                        String CurrentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-                        String CloseSessionCloseTime = model_market.getClose_session_close_time();
+                        String openSessionCloseTime = model_market.getOpen_session_close_time();
+                        String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+                        String closeSessionCloseTime = model_market.getClose_session_close_time();
 
                         SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-                        Date openTime = parser.parse(OpenSessionCloseTime);
-                        Date closeTime = parser.parse(CloseSessionCloseTime);
-                        Date currentTime = parser.parse(CurrentTime);
+                        Date openTime = parser.parse(openSessionCloseTime);
+                        Date closeTime = parser.parse(closeSessionCloseTime);
+                        Date currentTime = parser.parse(now);
 
-                        String OpenName = model_market.getOpen_result();
-                        String CloseName = model_market.getClose_result();
+                        String openResult = model_market.getOpen_result();
+                        String closeResult = model_market.getClose_result();
                         // This is the same visibility rule as in onCreate, re-run on every poll
                         // with the refreshed market, so both copies must change together.
-                        rbOpen.setVisibility(openTime.after(currentTime) && (OpenName == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
-                        rbClose.setVisibility(closeTime.after(currentTime) && (CloseName == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+                        rbOpen.setVisibility(openTime.after(currentTime) && (openResult == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+                        rbClose.setVisibility(closeTime.after(currentTime) && (closeResult == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
                         if (rbOpen.getVisibility() == View.GONE && rbClose.getVisibility() == View.GONE) {
                             findViewById(R.id.tvText).setVisibility(View.VISIBLE);
                             findViewById(R.id.btnAddSessinOut).setVisibility(View.VISIBLE);
@@ -362,20 +362,20 @@ public class SinglePana extends Activity {
      * returns null.
      */
     public String containsSubString(ArrayList<String> list, String subString) {
-        String promotext = null;
+        String result = null;
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).contains(subString)) {
                 utils.showLog("alpromocode", list.get(i) + "||" + list);
-                promotext = "1";
+                result = "1";
                 break;
             } else {
-                promotext = "0";
+                result = "0";
                 onResume();
             }
         }
-        utils.showLog("alpromocode", promotext);
-        return promotext;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     @Override
@@ -421,19 +421,19 @@ public class SinglePana extends Activity {
         switch (v.getId()) {
             case R.id.btnAdd:
                 // The balance comes from the cached user, which each poll refreshes.
-                double money = Double.parseDouble(model_user.getAmount());
-                boolean isadd = false;
-                String etext = tvBidNo.getText().toString().trim();
+                double balance = Double.parseDouble(model_user.getAmount());
+                boolean validDigit = false;
+                String bidNumber = tvBidNo.getText().toString().trim();
                 // The typed text must equal a known digit, ignoring case. Otherwise bid and the
                 // field are cleared, so the "please select bid number" check below fails.
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (etext != null && etext.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(etext)) {
+                    if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        isadd = true;
+                        validDigit = true;
                         break;
                     }
                 }
-                if (!isadd) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -447,7 +447,7 @@ public class SinglePana extends Activity {
                     utils.showToast("please select valid number");
                 } else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
-                } else if (money < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                 } else {
                     adddata();

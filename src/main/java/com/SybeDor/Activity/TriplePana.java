@@ -95,15 +95,15 @@ public class TriplePana extends Activity {
             // labels in place.
             SimpleDateFormat displayFormat = new SimpleDateFormat(fromformat);
 
-            Date date23 = displayFormat.parse(model_market.getOpen_time());
-            Date date24 = displayFormat.parse(model_market.getClose_time());
+            Date openDate = displayFormat.parse(model_market.getOpen_time());
+            Date closeDate = displayFormat.parse(model_market.getClose_time());
 
             displayFormat = new SimpleDateFormat(toformat);
-            String date1 = displayFormat.format(date23);
-            String date2 = displayFormat.format(date24);
+            String openText = displayFormat.format(openDate);
+            String closeText = displayFormat.format(closeDate);
 
-            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + date1 + "  "));
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + date2 + " "));
+            tvOpenId.setText(Html.fromHtml("<font color='#ffffff'> <b> Open </b></font>" + openText + "  "));
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + closeText + " "));
         } catch (Exception e) {
         }
 
@@ -139,22 +139,22 @@ public class TriplePana extends Activity {
         });
 
         try {
-            String market_open_time = model_market.getOpen_session_close_time();
-            String get_urrent_time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String market_close_time = model_market.getClose_session_close_time();
+            String open_close_time = model_market.getOpen_session_close_time();
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String close_close_time = model_market.getClose_session_close_time();
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-            Date open_time = sdf.parse(market_open_time);
-            Date close_time = sdf.parse(market_close_time);
-            Date cruent_time = sdf.parse(get_urrent_time);
+            Date open_time = sdf.parse(open_close_time);
+            Date close_time = sdf.parse(close_close_time);
+            Date current_time = sdf.parse(now);
 
             // The Open option stays visible only while the open session close time is later than
             // now. In addition, the open result must be null or the open status must be "0". Only
             // the time of day is compared, because all three values parse onto the same day: 23:30
             // is after 22:00, but 00:30 is not.
-            rbOpen.setVisibility(open_time.after(cruent_time) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
-            rbClose.setVisibility(close_time.after(cruent_time) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+            rbOpen.setVisibility(open_time.after(current_time) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+            rbClose.setVisibility(close_time.after(current_time) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
 
             // When neither session can take bids, the Add button is swapped for the session-out
             // text and button.
@@ -285,15 +285,15 @@ public class TriplePana extends Activity {
                         }
                     }
                     try {
-                        String market_open_time = model_market.getOpen_session_close_time();
-                        String get_urrent_time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-                        String market_close_time = model_market.getClose_session_close_time();
+                        String open_close_time = model_market.getOpen_session_close_time();
+                        String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+                        String close_close_time = model_market.getClose_session_close_time();
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                        Date open_time = sdf.parse(market_open_time);
-                        Date close_time = sdf.parse(market_close_time);
-                        Date cruent_time = sdf.parse(get_urrent_time);
-                        rbOpen.setVisibility(open_time.after(cruent_time) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
-                        rbClose.setVisibility(close_time.after(cruent_time) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+                        Date open_time = sdf.parse(open_close_time);
+                        Date close_time = sdf.parse(close_close_time);
+                        Date current_time = sdf.parse(now);
+                        rbOpen.setVisibility(open_time.after(current_time) && (model_market.getOpen_result() == null || model_market.getOpen_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
+                        rbClose.setVisibility(close_time.after(current_time) && (model_market.getClose_result() == null || model_market.getClose_status().equalsIgnoreCase("0")) ? View.VISIBLE : View.GONE);
                         if (rbOpen.getVisibility() == View.GONE && rbClose.getVisibility() == View.GONE) {
                             findViewById(R.id.tvText).setVisibility(View.VISIBLE);
                             findViewById(R.id.btnAddSessinOut).setVisibility(View.VISIBLE);
@@ -376,22 +376,22 @@ public class TriplePana extends Activity {
      * Returns "1" if any entry contains subString and "0" if none does. It returns null for an
      * empty list. The test is a substring match, so "12" matches an entry "123".
      */
-    public String containsSubString(ArrayList<String> lstString, String subString) {
-        String alpromocode = null;
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
 
-        for (int i = 0; i < lstString.size(); i++) {
-            if (lstString.get(i).contains(subString)) {
-                alpromocode = "1";
-                utils.showLog("alpromocode", lstString.get(i) + "||" + lstString);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                result = "1";
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
                 break;
             } else {
                 onResume();
-                alpromocode = "0";
+                result = "0";
             }
         }
-        utils.showLog("alpromocode",alpromocode );
+        utils.showLog("alpromocode",result );
 
-        return alpromocode;
+        return result;
     }
 
     @Override
@@ -436,23 +436,23 @@ public class TriplePana extends Activity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAdd:
-                boolean flg = false;
+                boolean validDigit = false;
                 // The balance is parsed before any check runs, so a non-numeric amount throws
                 // here.
-                double mWiners = Double.parseDouble(model_user.getAmount());
-                String str = tvBidNo.getText().toString().trim();
+                double balance = Double.parseDouble(model_user.getAmount());
+                String bidNumber = tvBidNo.getText().toString().trim();
 
                 // Resolves the typed text to a digit id by a case-insensitive exact match. With no
                 // match, both bid and the field are cleared, so the empty-number check below
                 // rejects the input.
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (str != null && str.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(str)) {
+                    if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        flg = true;
+                        validDigit = true;
                         break;
                     }
                 }
-                if (!flg) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -466,7 +466,7 @@ public class TriplePana extends Activity {
                     utils.showToast("please select valid number");
                 }else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
-                } else if (mWiners < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                 } else
                     adddata();
