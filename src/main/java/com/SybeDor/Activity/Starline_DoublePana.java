@@ -288,26 +288,26 @@ public class Starline_DoublePana extends Activity {
     }
 
     /**
-     * Returns "1" if any entry contains text as a substring (so "12" matches "123"), "0" if none
+     * Returns "1" if any entry contains subString (so "12" matches "123"), "0" if none
      * does, and null for an empty list.
      */
-    public String containsSubString(ArrayList<String> alpromocode, String text) {
+    public String containsSubString(ArrayList<String> list, String subString) {
 
-        String isApply = null;
-        for (int i = 0; i < alpromocode.size(); i++) {
+        String result = null;
+        for (int i = 0; i < list.size(); i++) {
 
-            if (alpromocode.get(i).contains(text)) {
-                isApply = "1";
-                utils.showLog("alpromocode", alpromocode.get(i) + "||" + alpromocode);
+            if (list.get(i).contains(subString)) {
+                result = "1";
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
 
                 break;
             } else {
-                isApply = "0";
+                result = "0";
                 onResume();
             }
         }
-        utils.showLog("alpromocode", isApply);
-        return isApply;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     /**
@@ -367,7 +367,7 @@ public class Starline_DoublePana extends Activity {
                 // The balance is parsed on every click. A non-numeric amount throws
                 // NumberFormatException.
                 double user_coin = Double.parseDouble(model_user.getAmount());
-                boolean isDataMatch = false;
+                boolean validDigit = false;
                 String bidNumber = tvBidNo.getText().toString().trim();
 
                 // Only an exact digit match, ignoring case, selects a bid id. Partial text clears
@@ -376,12 +376,12 @@ public class Starline_DoublePana extends Activity {
 
                     if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        isDataMatch = true;
+                        validDigit = true;
                         break;
                     }
 
                 }
-                if (!isDataMatch) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -409,22 +409,19 @@ public class Starline_DoublePana extends Activity {
     private void setTiming() {
 
         try {
-            String Close_till = model_starline_market.getClose_session_close_time();
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
-            String Current_Time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-
-            String user_first_date = model_starline_market.getClose_session_close_time();
+            String closeSessionCloseTime = model_starline_market.getClose_session_close_time();
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             // "HH:mm" parses to times on the same day, so only clock times are compared. With a
             // close of "15:00", "14:59" is still open, but "15:00" is closed because after() is
             // strict.
-            Date Date1 = sdf.parse(Close_till);
-            Date Date2 = sdf.parse(user_first_date);
-            Date currentTime = sdf.parse(Current_Time);
+            Date closeTime = sdf.parse(closeSessionCloseTime);
+            Date currentTime = sdf.parse(now);
 
             // bidding stays open until the close session time, unless a result is already out
-            if (Date2.after(currentTime) && (model_starline_market.getOpen_result() == null || model_starline_market.getOpen_status().equalsIgnoreCase("0"))) {
+            if (closeTime.after(currentTime) && (model_starline_market.getOpen_result() == null || model_starline_market.getOpen_status().equalsIgnoreCase("0"))) {
                 findViewById(R.id.btnAddSessinOut).setVisibility(View.GONE);
                 findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
             } else {

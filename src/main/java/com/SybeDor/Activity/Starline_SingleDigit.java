@@ -77,9 +77,8 @@ public class Starline_SingleDigit extends Activity {
             SimpleDateFormat input = new SimpleDateFormat("HH:mm");
             SimpleDateFormat output = new SimpleDateFormat("h:mm a");
             try {
-                input.parse(model_starline_market.getClose_time());
-                Date oneWayTripDate = input.parse(model_starline_market.getClose_time());
-                tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + output.format(oneWayTripDate)+" "));
+                Date closeDate = input.parse(model_starline_market.getClose_time());
+                tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + output.format(closeDate)+" "));
             } catch (Exception e) {
             }
         }catch (Exception e){
@@ -105,19 +104,17 @@ public class Starline_SingleDigit extends Activity {
 
         try {
 
-            String stime=model_starline_market.getClose_session_close_time();
-            String stimeCurrent=new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String timeOpen=model_starline_market.getClose_session_close_time();
+            String now=new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String closeSessionCloseTime=model_starline_market.getClose_session_close_time();
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            // All three times are parsed with the same pattern, so only the time of day is
+            // Both times are parsed with the same pattern, so only the time of day is
             // compared. With a close time of "15:00", "14:59" shows btnAdd, and at "15:00" after()
             // is false, so the session is treated as closed.
-            Date time1 = sdf.parse(stime);
-            Date time2 = sdf.parse(timeOpen);
-            Date currentTime = sdf.parse(stimeCurrent);
+            Date closeTime = sdf.parse(closeSessionCloseTime);
+            Date currentTime = sdf.parse(now);
 
-            if(time2.after(currentTime)
+            if(closeTime.after(currentTime)
                     && (model_starline_market.getOpen_result()==null||model_starline_market.getOpen_status().equalsIgnoreCase("0"))){
                 findViewById(R.id.btnAddSessinOut).setVisibility(View.GONE);
                 findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
@@ -142,23 +139,23 @@ public class Starline_SingleDigit extends Activity {
             case R.id.btnAdd:
                 // The balance is kept as text and refreshed from the server by each poll, so this
                 // value follows the latest stored user.
-                double bcoin = Double.parseDouble(model_user.getAmount());
-                String tvBidNoADD=tvBidNo.getText().toString().trim();
-                boolean isContain = false;
+                double balance = Double.parseDouble(model_user.getAmount());
+                String bidNumber=tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
                 // Looks up the typed text (trimmed, case-insensitive, exact) among the cached
                 // digits to get the id that is sent with the bid.
                 for (int i = 0; i < alBidNo.size(); i++) {
 
-                    if (tvBidNoADD != null && tvBidNoADD.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(tvBidNoADD)) {
+                    if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bidId=alBidNo.get(i).getId();
-                        isContain = true;
+                        validDigit = true;
                         break;
                     }
                 }
 
                 // With no exact match the field is cleared, so the empty check below rejects the
                 // entry. This must run before that check.
-                if (isContain == false) {
+                if (validDigit == false) {
                     bidId="";
                     tvBidNo.setText("");
                 }
@@ -170,9 +167,9 @@ public class Starline_SingleDigit extends Activity {
                 }
                 // The text matched a digit taken from alBidNo, and those same digits fill alSname,
                 // so this normally returns "1".
-                String ContainSubString = containsSubString(alSname, tvBidNo.getText().toString());
+                String contained = containsSubString(alSname, tvBidNo.getText().toString());
 
-                if (ContainSubString.equalsIgnoreCase("0")) {
+                if (contained.equalsIgnoreCase("0")) {
                     utils.showToast("please select valid number");
                     return;
                 }
@@ -183,7 +180,7 @@ public class Starline_SingleDigit extends Activity {
 
                 // An amount equal to the balance is allowed. For example, with a balance of 100, a
                 // bid of 100 passes and 100.5 is rejected.
-                if(bcoin < Double.parseDouble(etBidCoin.getText().toString())) {
+                if(balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                     return;
                 }else{
@@ -363,22 +360,22 @@ public class Starline_SingleDigit extends Activity {
 
     // Returns "1" if an entry of the list contains the given text, "0" otherwise.
     public String containsSubString(ArrayList<String> list, String subString) {
-        String i = null;
+        String result = null;
 
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).contains(subString)) {
-                i = "1";
+                result = "1";
                 utils.showLog("alpromocode",list.get(j)+"||"+list);
                 break;
             } else {
                 onResume();
-                i = "0";
+                result = "0";
             }
         }
 
-        utils.showLog("alpromocode",i);
+        utils.showLog("alpromocode",result);
 
-        return i;
+        return result;
     }
 
     Runnable gameRunnable;

@@ -61,8 +61,8 @@ public class Starline_SinglePana extends Activity {
         ha_game = new Handler();
         model_user = utils.getUser();
         model_starline_market = (Model_Starline_Market) getIntent().getSerializableExtra("model");
-        TextView tvMarketnameId = findViewById(R.id.tvMarketNameId);
-        tvMarketnameId.setText(model_starline_market != null ? model_starline_market.getName() : "");
+        TextView tvMarketNameId = findViewById(R.id.tvMarketNameId);
+        tvMarketNameId.setText(model_starline_market != null ? model_starline_market.getName() : "");
         // mid keys both the market lookup in getdata1 and the bid request. It is empty when no
         // model extra is present.
         mid = model_starline_market != null ? model_starline_market.getId() : "";
@@ -90,10 +90,10 @@ public class Starline_SinglePana extends Activity {
             for (int i = 0; i < alBidNo.size(); i++) {
                 alSname.add(alBidNo.get(i).getDigit());
             }
-            ArrayAdapter<String> adptv_state1 = new ArrayAdapter<String>(this,
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_dropdown_item_1line, alSname);
             tvBidNo.setThreshold(0);
-            tvBidNo.setAdapter(adptv_state1);
+            tvBidNo.setAdapter(adapter);
         } else {
             // Until the fetch lands, the checks in onClick see an empty list.
             alBidNo = new ArrayList<>();
@@ -141,12 +141,12 @@ public class Starline_SinglePana extends Activity {
     }
 
     public void getdata1() {
-        final HashMap<String, String> MyData = new HashMap<>();
-        MyData.put("request_for_MATKA_APP_API", "get_starline_today_market_list");
-        MyData.put("user_id", model_user.getId());
-        MyData.put("device_token", utils.prefs.getString("device_token", ""));
-        utils.showParamLog(MyData + "*HANDLER");
-        ApiHandler.getApiService().getMarket(MyData).enqueue(new Callback<Model_Success>() {
+        final HashMap<String, String> map = new HashMap<>();
+        map.put("request_for_MATKA_APP_API", "get_starline_today_market_list");
+        map.put("user_id", model_user.getId());
+        map.put("device_token", utils.prefs.getString("device_token", ""));
+        utils.showParamLog(map + "*HANDLER");
+        ApiHandler.getApiService().getMarket(map).enqueue(new Callback<Model_Success>() {
             @Override
             public void onResponse(Call<Model_Success> call, Response<Model_Success> response) {
                 // Retrofit gives a null body for non-2xx responses. The tick is then skipped, and
@@ -172,8 +172,7 @@ public class Starline_SinglePana extends Activity {
                     // Any other user_success replaces the cached user with the server copy, so
                     // tvCoin and the balance check in onClick use the latest amount.
                     utils.editor.remove("user_detail").commit();
-                    String Userdata = new Gson().toJson(model_success.getModel_User());
-                    utils.editor.putString("user_detail", Userdata).commit();
+                    utils.editor.putString("user_detail", new Gson().toJson(model_success.getModel_User())).commit();
                     model_user = utils.getUser();
                     TextView tvCoin = findViewById(R.id.tvCoin);
                     tvCoin.setText(model_user.getAmount());
@@ -238,14 +237,14 @@ public class Starline_SinglePana extends Activity {
 
 
     /**
-     * Returns "1" when any entry contains promo as a substring, "0" when none does, and null for
-     * an empty list.
+     * Returns "1" when any entry contains subString, "0" when none does, and null for an empty
+     * list.
      */
-    public String containsSubString(ArrayList<String> alpromocode, String promo) {
+    public String containsSubString(ArrayList<String> list, String subString) {
         String result = null;
-        for (int i = 0; i < alpromocode.size(); i++) {
-            if (alpromocode.get(i).contains(promo)) {
-                utils.showLog("alpromocode", alpromocode.get(i) + "||" + alpromocode);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
                 result = "1";
                 break;
             } else {
@@ -309,23 +308,23 @@ public class Starline_SinglePana extends Activity {
 
                 // Balance and bid points are parsed as doubles, so a non-numeric value throws
                 // NumberFormatException out of the click handler.
-                double myMoney = Double.parseDouble(model_user.getAmount());
-                String bidNo = tvBidNo.getText().toString().trim();
-                boolean isvaild = false;
+                double balance = Double.parseDouble(model_user.getAmount());
+                String bidNumber = tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
                 // The typed text must equal a listed digit, ignoring case. The id of the matching
                 // entry, not its digit, becomes the bid sent to the server. An empty or unmatched
                 // entry clears both bid and the field, so the next check reports a missing number.
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (bidNo == null || bidNo.length() == 0) {
+                    if (bidNumber == null || bidNumber.length() == 0) {
                         break;
                     }
-                    if (alBidNo.get(i).getDigit().equalsIgnoreCase(bidNo)) {
+                    if (alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        isvaild = true;
+                        validDigit = true;
                         break;
                     }
                 }
-                if (!isvaild) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -338,7 +337,7 @@ public class Starline_SinglePana extends Activity {
                     utils.showToast("please select valid number");
                 } else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
-                } else if (myMoney < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                 } else {
                     adddata();
@@ -361,13 +360,13 @@ public class Starline_SinglePana extends Activity {
      */
     private void setTiming() {
         try {
-            String get_server_time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
             String close_session_close_time = model_starline_market.getClose_session_close_time();
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             Date closeTime = sdf.parse(close_session_close_time);
 
-            Date currentTime = sdf.parse(get_server_time);
+            Date currentTime = sdf.parse(now);
 
             // Bidding stays open until the close session time is reached
             if (closeTime.after(currentTime) && (model_starline_market.getOpen_result() == null || model_starline_market.getOpen_status().equalsIgnoreCase("0"))) {

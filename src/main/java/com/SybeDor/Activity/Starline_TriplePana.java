@@ -104,9 +104,9 @@ public class Starline_TriplePana extends Activity {
                 alSname.add(alBidNo.get(i).getDigit());
             }
 
-            ArrayAdapter<String> adp_test = new ArrayAdapter<>(Starline_TriplePana.this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(Starline_TriplePana.this, android.R.layout.simple_dropdown_item_1line, alSname);
             tvBidNo.setThreshold(0);
-            tvBidNo.setAdapter(adp_test);
+            tvBidNo.setAdapter(adapter);
         } else {
             // Until the fetch lands, the checks in onClick see an empty list.
             alBidNo = new ArrayList<>();
@@ -259,13 +259,13 @@ public class Starline_TriplePana extends Activity {
      * Returns "1" if any entry contains subString, "0" if none do, and null for an empty list. The
      * match is on substrings, so "11" matches "111".
      */
-    public String containsSubString(ArrayList<String> arrayList, String subString) {
+    public String containsSubString(ArrayList<String> list, String subString) {
 
         String result = null;
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).contains(subString)) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
                 result = "1";
-                utils.showLog("alpromocode", arrayList.get(i) + "||" + arrayList);
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
                 break;
             } else {
                 result = "0";
@@ -333,19 +333,19 @@ public class Starline_TriplePana extends Activity {
                 // Balance is parsed from the stored amount string. Entered points may equal it but
                 // not exceed it.
                 double coin = Double.parseDouble(model_user.getAmount());
-                String sbid = tvBidNo.getText().toString().trim();
+                String bidNumber = tvBidNo.getText().toString().trim();
 
-                boolean f=false;
+                boolean validDigit=false;
                 // Typed text must equal a known digit, ignoring case, to yield an id. Otherwise
                 // bid and the field are cleared, so the empty-field check below reports it.
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if ( sbid != null && sbid.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(sbid)) {
+                    if ( bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        f=true;
+                        validDigit=true;
                         break;
                     }
                 }
-                if(!f){bid ="";tvBidNo.setText("");}
+                if(!validDigit){bid ="";tvBidNo.setText("");}
 
                 if (tvBidNo.getText().toString().trim().length() == 0) {
                     utils.showToast("please select bid number");
@@ -366,17 +366,15 @@ public class Starline_TriplePana extends Activity {
     private void setTiming() {
 
         try {
-            String strTime = model_starline_market.getClose_session_close_time();
             SimpleDateFormat sdf24hr = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String strCurrentTime = sdf24hr.format(new Date());
-            String strTime1 = model_starline_market.getClose_session_close_time();
+            String now = sdf24hr.format(new Date());
+            String closeSessionCloseTime = model_starline_market.getClose_session_close_time();
                  SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date date1 = sdf.parse(strTime);
-            Date date2 = sdf.parse(strTime1);
-            Date date3 = sdf.parse(strCurrentTime);
+            Date closeTime = sdf.parse(closeSessionCloseTime);
+            Date currentTime = sdf.parse(now);
             // Both times are parsed as "HH:mm" on the same base date, so only the clock time
             // counts. For example, 14:30 against a current 14:05 keeps bidding open.
-            if(date2.after(date3) && (model_starline_market.getOpen_result() ==null||model_starline_market.getOpen_status().equalsIgnoreCase("0") )){
+            if(closeTime.after(currentTime) && (model_starline_market.getOpen_result() ==null||model_starline_market.getOpen_status().equalsIgnoreCase("0") )){
                     findViewById(R.id.btnAddSessinOut).setVisibility(View.GONE);
                     findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
 
