@@ -77,16 +77,15 @@ public class Gali_JodiDigit extends Activity
         try {
             // close_time is read as 24-hour "HH:mm" and shown as "h:mm a", e.g. "14:30" becomes
             // "2:30 PM". A parse failure leaves the label unchanged.
-            SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("h:mm a");
-            displayFormat.parse(model_gali_market.getClose_time());
-            Date date1 = displayFormat.parse(model_gali_market.getClose_time());
-            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + parseFormat.format(date1) + " "));
+            SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("h:mm a");
+            Date closeDate = inputFormat.parse(model_gali_market.getClose_time());
+            tvCloseId.setText(Html.fromHtml("<font color='#ffffff'><b> Close </b></font>" + outputFormat.format(closeDate) + " "));
         } catch (Exception e) {
         }
 
-        TextView tv_coin = findViewById(R.id.tvCoin);
-        tv_coin.setText(model_user.getAmount());
+        TextView tvCoin = findViewById(R.id.tvCoin);
+        tvCoin.setText(model_user.getAmount());
 
 
         ((TextView) findViewById(R.id.tvBidDate)).setText(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()));
@@ -110,18 +109,15 @@ public class Gali_JodiDigit extends Activity
      */
     private void setTiming() {
         try {
-            String titleText = model_gali_market.getClose_session_close_time();
-
-            String currentDate = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-            String givendate1 = model_gali_market.getClose_session_close_time();
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String closeSessionCloseTime = model_gali_market.getClose_session_close_time();
             SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-            Date cdate = sdf1.parse(titleText);
-            Date cgivendate = sdf1.parse(givendate1);
+            Date closeTime = sdf1.parse(closeSessionCloseTime);
 
             // Both times are parsed by the same "HH:mm" format, so only the time of day is
             // compared. Within the closing minute, after() is false and the screen counts as
             // closed.
-            if (cgivendate.after(sdf1.parse(currentDate))) {
+            if (closeTime.after(sdf1.parse(now))) {
 
                 // A null open_result short-circuits before open_status is read.
                 if (model_gali_market.getOpen_result() == null || model_gali_market.getOpen_status().equalsIgnoreCase("0")) {
@@ -151,22 +147,22 @@ public class Gali_JodiDigit extends Activity
             case R.id.btnAdd:
                 // The stored amount must be numeric text.
                 double coin = Double.parseDouble(model_user.getAmount());
-                boolean playg = false;
-                String str = tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
+                String bidNumber = tvBidNo.getText().toString().trim();
 
                 // The typed text must equal an alBidNo digit, ignoring case, to set bid; the first
                 // match wins.
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (str != null && str.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(str)) {
+                    if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        playg = true;
+                        validDigit = true;
                         break;
                     }
                 }
 
                 // Without a match, bid and the field are both cleared, so the empty-field check
                 // below shows "please select bid number".
-                if (!playg) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -360,24 +356,24 @@ public class Gali_JodiDigit extends Activity
     }
 
     /**
-     * Returns "1" if any entry contains line, "0" if none does, and null for an empty list. On the
-     * btnAdd path the text has already matched an alBidNo digit.
+     * Returns "1" if any entry contains subString, "0" if none does, and null for an empty list. On
+     * the btnAdd path the text has already matched an alBidNo digit.
      */
-    public String containsSubString(ArrayList<String> list, String line) {
-        String string = null;
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
         for (int i = 0; i < list.size(); i++) {
             // This is a substring test, e.g. "5" matches both "05" and "15".
-            if (list.get(i).contains(line)) {
+            if (list.get(i).contains(subString)) {
                 utils.showLog("alpromocode", list.get(i) + "||" + list);
-                string = "1";
+                result = "1";
                 break;
             } else {
                 onResume();
-                string = "0";
+                result = "0";
             }
         }
-        utils.showLog("alpromocode", string);
-        return string;
+        utils.showLog("alpromocode", result);
+        return result;
 
     }
 

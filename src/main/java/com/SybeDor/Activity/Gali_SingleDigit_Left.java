@@ -87,7 +87,6 @@ public class Gali_SingleDigit_Left extends Activity {
             String inputPattern = "HH:mm";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             Date date = inputFormat.parse(model_gali_market.getClose_time());
-            date = inputFormat.parse(model_gali_market.getClose_time());
 
             inputFormat = new SimpleDateFormat("h:mm a");
             String outputTime = inputFormat.format(date);
@@ -122,18 +121,14 @@ public class Gali_SingleDigit_Left extends Activity {
      */
     private void setTiming() {
         try {
-            String from = model_gali_market.getClose_session_close_time();
-            String to = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+            String now = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
             String endTime = model_gali_market.getClose_session_close_time();
-            String startTime = from;
-            String currentime = to;
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date date1 = sdf.parse(startTime);
-            Date date2 = sdf.parse(endTime);
-            Date date3 = sdf.parse(currentime);
+            Date closeTime = sdf.parse(endTime);
+            Date currentTime = sdf.parse(now);
 
-            if (date2.after(date3)) {
+            if (closeTime.after(currentTime)) {
                 // Even before the close time, a present open result with open status other than
                 // "0" shows the session-out button.
                 if (model_gali_market.getOpen_result() != null && !model_gali_market.getOpen_status().equalsIgnoreCase("0")) {
@@ -166,17 +161,17 @@ public class Gali_SingleDigit_Left extends Activity {
                 // same applies to the coin text on the balance check.
                 double wallet= Double.parseDouble(model_user.getAmount());
 
-                String Srno = tvBidNo.getText().toString().trim();
-                boolean iskey = false;
+                String bidNumber = tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
                 for (int index = 0; index < alBidNo.size(); index++) {
-                    if (Srno != null && Srno.length() != 0
-                            && alBidNo.get(index).getDigit().equalsIgnoreCase(Srno)) {
+                    if (bidNumber != null && bidNumber.length() != 0
+                            && alBidNo.get(index).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(index).getId();
-                        iskey = true;
+                        validDigit = true;
                         break;
                     }
                 }
-                if (!iskey) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -307,8 +302,8 @@ public class Gali_SingleDigit_Left extends Activity {
                     // amount.
                     utils.editor.putString("user_detail", new Gson().toJson(model_success.getModel_User())).commit();
                     model_user = utils.getUser();
-                    TextView tvCoin1=findViewById(R.id.tvCoin);
-                    tvCoin1.setText(model_user.getAmount());
+                    TextView tvCoin=findViewById(R.id.tvCoin);
+                    tvCoin.setText(model_user.getAmount());
                 }
 
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
@@ -373,21 +368,21 @@ public class Gali_SingleDigit_Left extends Activity {
      * Returns "1" as soon as any entry contains subString and "0" when none does. An empty list
      * returns null.
      */
-    public String containsSubString(ArrayList<String> stringToBeCheckedList, String subString) {
-        String pc_flag=null;
-        for(int i=0; i < stringToBeCheckedList.size(); i++) {
-            if(stringToBeCheckedList.get(i).contains(subString)) {
-                utils.showLog("alpromocode",stringToBeCheckedList.get(i)+"||"+stringToBeCheckedList);
-                pc_flag="1";
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result=null;
+        for(int i=0; i < list.size(); i++) {
+            if(list.get(i).contains(subString)) {
+                utils.showLog("alpromocode",list.get(i)+"||"+list);
+                result="1";
                 break;
             } else{
-                pc_flag="0";
+                result="0";
             }
 
             onResume();
         }
-        utils.showLog("alpromocode",pc_flag);
-        return pc_flag;
+        utils.showLog("alpromocode",result);
+        return result;
     }
 
     @Override

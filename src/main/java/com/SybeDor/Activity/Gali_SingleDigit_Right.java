@@ -103,15 +103,13 @@ public class Gali_SingleDigit_Right extends Activity {
      */
     private void setTiming() {
         try {
-            String mOpenTime = model_gali_market.getClose_session_close_time();
             SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String formattedDate = df.format(new Date());
-            String mClose_time = model_gali_market.getClose_session_close_time();
+            String now = df.format(new Date());
+            String closeSessionCloseTime = model_gali_market.getClose_session_close_time();
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-            Date d1 = format.parse(mOpenTime);
-            Date close_time = format.parse(mClose_time);
-            Date currentDate = format.parse(formattedDate);
-            if (close_time.after(currentDate) && (model_gali_market.getOpen_result() == null || model_gali_market.getOpen_status().equalsIgnoreCase("0"))) {
+            Date closeTime = format.parse(closeSessionCloseTime);
+            Date currentTime = format.parse(now);
+            if (closeTime.after(currentTime) && (model_gali_market.getOpen_result() == null || model_gali_market.getOpen_status().equalsIgnoreCase("0"))) {
                 findViewById(R.id.btnAddSessinOut).setVisibility(View.GONE);
                 findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
             } else {
@@ -133,19 +131,19 @@ public class Gali_SingleDigit_Right extends Activity {
                 finish();
                 break;
             case R.id.btnAdd:
-                double amount = Double.parseDouble(model_user.getAmount());
-                String bidno = tvBidNo.getText().toString().trim();
-                boolean isExist = false;
+                double balance = Double.parseDouble(model_user.getAmount());
+                String bidNumber = tvBidNo.getText().toString().trim();
+                boolean validDigit = false;
                 for (int i = 0; i < alBidNo.size(); i++) {
-                    if (bidno != null && bidno.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidno)) {
+                    if (bidNumber != null && bidNumber.length() != 0 && alBidNo.get(i).getDigit().equalsIgnoreCase(bidNumber)) {
                         bid = alBidNo.get(i).getId();
-                        isExist = true;
+                        validDigit = true;
                         break;
                     }
                 }
                 // An unknown number clears the field, so the empty check below reports "please
                 // select bid number" and not a validity error.
-                if (!isExist) {
+                if (!validDigit) {
                     bid = "";
                     tvBidNo.setText("");
                 }
@@ -155,7 +153,7 @@ public class Gali_SingleDigit_Right extends Activity {
                     utils.showToast("please select valid number");
                 } else if (etBidCoin.getText().toString().trim().length() == 0) {
                     utils.showToast("please enter bid point");
-                } else if (amount < Double.parseDouble(etBidCoin.getText().toString())) {
+                } else if (balance < Double.parseDouble(etBidCoin.getText().toString())) {
                     utils.showToast("Insufficient balance");
                 } else {
                     adddata();
@@ -174,11 +172,11 @@ public class Gali_SingleDigit_Right extends Activity {
             for (int i = 0; i < alBidNo.size(); i++) {
                 alSname.add(alBidNo.get(i).getDigit());
             }
-            ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, alSname);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, alSname);
             // AutoCompleteTextView treats a threshold of 0 as 1, so suggestions appear after the
             // first character.
             tvBidNo.setThreshold(0);
-            tvBidNo.setAdapter(adapter1);
+            tvBidNo.setAdapter(adapter);
         } else {
             // Until the fetch lands, the checks in onClick see an empty list.
             alBidNo = new ArrayList<>();
@@ -325,23 +323,23 @@ public class Gali_SingleDigit_Right extends Activity {
     }
 
     /**
-     * Returns "1" if any entry contains promocode as a substring and "0" if none does. For an
-     * empty list it returns null.
+     * Returns "1" if any entry contains subString and "0" if none does. For an empty list it
+     * returns null.
      */
-    public String containsSubString(ArrayList<String> al, String promocode) {
-        String isApplied = null;
-        for (int i = 0; i < al.size(); i++) {
-            if (al.get(i).contains(promocode)) {
-                utils.showLog("alpromocode", al.get(i) + "||" + al);
-                isApplied = "1";
+    public String containsSubString(ArrayList<String> list, String subString) {
+        String result = null;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).contains(subString)) {
+                utils.showLog("alpromocode", list.get(i) + "||" + list);
+                result = "1";
                 break;
             } else {
                 onResume();
-                isApplied = "0";
+                result = "0";
             }
         }
-        utils.showLog("alpromocode", isApplied);
-        return isApplied;
+        utils.showLog("alpromocode", result);
+        return result;
     }
 
     @Override
