@@ -70,7 +70,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getWalletHistory();
+                getBidHistory();
             }
         });
 
@@ -105,7 +105,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
         tvEndDateId.setText(end_date);
 
         // The first load uses the default range without the network check that btnAdd does.
-        getWalletHistory();
+        getBidHistory();
 
         tvStartDateId.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
             @Override
             public void onClick(View view) {
                 if (utils.isNetworkAvailable()){
-                    getWalletHistory();
+                    getBidHistory();
                 }else {
                     utils.noInternet(Gali_My_Game.this);
                 }
@@ -152,7 +152,7 @@ public class Gali_My_Game extends Activity implements DatePickerDialog.OnDateSet
      * Requests the user's bids between start_date and end_date, both "yyyy-MM-dd" strings. The
      * preExecute here is paired with postExecute on both callback paths.
      */
-    public void getWalletHistory() {
+    public void getBidHistory() {
         utils.preExecute(this);
         HashMap<String,String> map=new HashMap<>();
         map.put("request_for_MATKA_APP_API","get_placed_bid_digit_All_gali");

@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class My_Game extends Gali_My_Game {
 
     @Override
-    public void getWalletHistory() {
+    public void getBidHistory() {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_placed_bid_digit_All");

@@ -67,7 +67,7 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getWalletHistory();
+                getBidHistory();
             }
         });
 
@@ -86,7 +86,7 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
         tvStartDateId.setText(start_date);
         tvEndDateId.setText(end_date);
 
-        getWalletHistory();
+        getBidHistory();
 
         tvStartDateId.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -95,10 +95,10 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
                 int lyear = calDate.get(Calendar.YEAR);
                 int lmonth = calDate.get(Calendar.MONTH);
                 int lday = calDate.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog obj = new DatePickerDialog(Starline_My_Game.this, Starline_My_Game.this, lyear, lmonth, lday);
+                DatePickerDialog picker = new DatePickerDialog(Starline_My_Game.this, Starline_My_Game.this, lyear, lmonth, lday);
                 // Today is the latest date that can be picked.
-                obj.getDatePicker().setMaxDate(calDate.getTimeInMillis());
-                obj.show();
+                picker.getDatePicker().setMaxDate(calDate.getTimeInMillis());
+                picker.show();
             }
         });
 
@@ -109,9 +109,9 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
                 int lyear = calDate.get(Calendar.YEAR);
                 int lmonth = calDate.get(Calendar.MONTH);
                 int lday = calDate.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog obj = new DatePickerDialog(Starline_My_Game.this, Starline_My_Game.this, lyear, lmonth, lday);
-                obj.getDatePicker().setMaxDate(calDate.getTimeInMillis());
-                obj.show();
+                DatePickerDialog picker = new DatePickerDialog(Starline_My_Game.this, Starline_My_Game.this, lyear, lmonth, lday);
+                picker.getDatePicker().setMaxDate(calDate.getTimeInMillis());
+                picker.show();
             }
         });
 
@@ -121,7 +121,7 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
                 if (utils.isNetworkAvailable()) {
                     // Only this button checks connectivity. A swipe refresh calls the API
                     // directly.
-                    getWalletHistory();
+                    getBidHistory();
                 } else {
                     utils.noInternet(Starline_My_Game.this);
                 }
@@ -129,7 +129,7 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
         });
     }
 
-    public void getWalletHistory() {
+    public void getBidHistory() {
         utils.preExecute(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("request_for_MATKA_APP_API", "get_placed_bid_digit_All_starline");
@@ -170,11 +170,11 @@ public class Starline_My_Game extends Activity implements DatePickerDialog.OnDat
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i1, int i2, int i3) {
-        // i1 is the year, i2 the zero-based month and i3 the day, formatted the same way as in
-        // onCreate. Picking a date only stores it. The history reloads on btnAdd or a swipe.
-        int month = i2 + 1;
-        String date = i1 + "-" + (month <= 9 ? "0" + month : month) + "-" + (i3 <= 9 ? "0" + i3 : i3);
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        // monthOfYear is zero-based. The date is formatted the same way as in onCreate. Picking a
+        // date only stores it. The history reloads on btnAdd or a swipe.
+        int month = monthOfYear + 1;
+        String date = year + "-" + (month <= 9 ? "0" + month : month) + "-" + (dayOfMonth <= 9 ? "0" + dayOfMonth : dayOfMonth);
         if (is_start) {
             start_date = date;
             tvStartDateId.setText(date);
