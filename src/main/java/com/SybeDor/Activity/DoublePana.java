@@ -259,7 +259,7 @@ public class DoublePana extends Activity {
      */
     public void setdata() {
 
-        alBidNo = utils.getDpublePana();
+        alBidNo = utils.getDoublePana();
 
         if (alBidNo != null) {
 

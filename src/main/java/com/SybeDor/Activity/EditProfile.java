@@ -36,7 +36,7 @@ public class EditProfile extends Activity {
     @BindView(R.id.etUName)
     EditText etUname;
     @BindView(R.id.etFName)
-    EditText etFnane;
+    EditText etFname;
 
     public void onClick(View view) {
 
@@ -73,14 +73,14 @@ public class EditProfile extends Activity {
         }
 
 etUname.setText(model_user.getUname());
-etFnane.setText(model_user.getName());
+etFname.setText(model_user.getName());
 ((EditText)findViewById(R.id.etMobile)).setText(model_user.getWmno());
         findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                String uname= etUname.getText().toString().trim();
-                String fnname= etFnane.getText().toString().trim();
+                String fname= etFname.getText().toString().trim();
 
 // Only the username is required. The full name may be sent empty.
 if(uname==null||uname.trim().length()==0)
@@ -90,7 +90,7 @@ if(uname==null||uname.trim().length()==0)
 }
 else
 {
-    update(uname,fnname);
+    update(uname,fname);
 
 }
             }

@@ -89,20 +89,20 @@ public class Gali_MainActivity extends Activity
                 utils.postExecute();
 
                 utils.showResponseLog(response + "*");
-                Model_Won_Ratio model_success = response.body();
-                if (model_success == null) {
+                Model_Won_Ratio model_won_ratio = response.body();
+                if (model_won_ratio == null) {
                     return;
                 }
 
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
+                if (model_won_ratio.getSuccess().equalsIgnoreCase("1")) {
                     // Each rate is multiplied by 10 to show the return on a stake of 10, e.g. a
                     // rate of "9.5" shows "95.0".
-                    tvSingleDigitLeftId.setText("Single Digit Left\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_success.getGali_single_digit_left()) * 10));
-                    tvSingleDigitRightId.setText("Single Digit Right\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_success.getGali_single_digit_right()) * 10));
-                    tvJodiDigitId.setText("Jodi Digit\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_success.getGali_jodi_digit()) * 10));
+                    tvSingleDigitLeftId.setText("Single Digit Left\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_won_ratio.getGali_single_digit_left()) * 10));
+                    tvSingleDigitRightId.setText("Single Digit Right\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_won_ratio.getGali_single_digit_right()) * 10));
+                    tvJodiDigitId.setText("Jodi Digit\n10=\n" + Html.fromHtml("" + Double.parseDouble(model_won_ratio.getGali_jodi_digit()) * 10));
 
                 } else {
-                    utils.showToast(model_success.getError_msg().trim().length() == 0 ? "Error" : model_success.getError_msg());
+                    utils.showToast(model_won_ratio.getError_msg().trim().length() == 0 ? "Error" : model_won_ratio.getError_msg());
                 }
 
             }
@@ -135,8 +135,8 @@ public class Gali_MainActivity extends Activity
                 if (utils.prefs.getString("device_token", null) == null) {
 
                     FirebaseApp.initializeApp(Gali_MainActivity.this);
-                    String instanceId = FirebaseInstanceId.getInstance().getToken();
-                    utils.editor.putString("device_token", instanceId).commit();
+                    String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+                    utils.editor.putString("device_token", refreshedToken).commit();
                 }
                 ha_game.postDelayed(this, 2000);
             }

@@ -52,7 +52,7 @@ public class HelpQuery extends Activity {
                 String msg = etmsg.getText().toString().trim();
 
                 if (msg != null && msg.trim().length() != 0) {
-                    send_feedack(model_user.getId(), msg);
+                    send_feedback(model_user.getId(), msg);
 
                 } else {
                     utils.showToast("please enter your valuable feedback!");
@@ -66,7 +66,7 @@ public class HelpQuery extends Activity {
      * Sends the feedback as form fields. Every request in these screens carries
      * "request_for_MATKA_APP_API", with the action name as its value.
      */
-    public void send_feedack(String user_id, String msg) {
+    public void send_feedback(String user_id, String msg) {
         utils.preExecute(HelpQuery.this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("request_for_MATKA_APP_API", "feedback");

@@ -119,15 +119,15 @@ public class Login extends Activity {
 
     public void login() {
         String mno = etMno.getText().toString().trim();
-        String passwor = etPwd.getText().toString().trim();
+        String password = etPwd.getText().toString().trim();
 
         // Requires at least 10 characters after trimming; the format is not checked.
         if (mno == null || mno.trim().length() < 10) {
             utils.showToast("please enter valid mobile number!");
-        } else if (passwor == null || passwor.trim().length() == 0) {
+        } else if (password == null || password.trim().length() == 0) {
             utils.showToast("please enter password!");
         } else {
-            mno_login(mno, passwor);
+            mno_login(mno, password);
         }
     }
 

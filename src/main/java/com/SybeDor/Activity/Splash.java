@@ -91,20 +91,20 @@ public class Splash extends Activity {
                     if (isupdate) {
                         appupdate();
                     } else {
-                        Class< ?> MyClass;
+                        Class< ?> nextScreen;
                         // Without a stored user_detail the user goes to Login. Otherwise the user
                         // goes to Home, whatever hideapp holds.
                         if (utils.prefs.getString("user_detail", null) == null) {
-                            MyClass = Login.class;
+                            nextScreen = Login.class;
                         } else {
                             if (Const.hideapp.equalsIgnoreCase("1")) {
-                                MyClass = Home.class;
+                                nextScreen = Home.class;
                             } else {
-                                MyClass = Home.class;
+                                nextScreen = Home.class;
                             }
                         }
                         // Clears the task so that Back cannot return to the splash screen.
-                        startActivity(new Intent(Splash.this, MyClass).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(Splash.this, nextScreen).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         finish();
                     }
                 } else {

@@ -102,7 +102,7 @@ public class Starline_DoublePana extends Activity {
     public void setdata() {
 
         // Null means the digit lists are not cached yet.
-        alBidNo = utils.getDpublePana();
+        alBidNo = utils.getDoublePana();
 
         if (alBidNo != null) {
 
@@ -158,7 +158,7 @@ public class Starline_DoublePana extends Activity {
                 if (model_success.getSuccess().equalsIgnoreCase("1")) {
                     if (model_success.getSuccess().equalsIgnoreCase("1")) {
                         // Each commit writes synchronously, so the lists are stored before setdata
-                        // reads them back through utils.getDpublePana.
+                        // reads them back through utils.getDoublePana.
                         utils.editor.putString("single_digit", new Gson().toJson(model_success.getModel_Digits_Single())).commit();
                         utils.editor.putString("jodi_digit", new Gson().toJson(model_success.getModel_Digits_Jodi())).commit();
                         utils.editor.putString("single_pana", new Gson().toJson(model_success.getModel_Digits_SinglePana())).commit();

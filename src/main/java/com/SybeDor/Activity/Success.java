@@ -32,10 +32,10 @@ public class Success extends Activity {
 
         setContentView(R.layout.activity_success);
 
-        String strType = getIntent().getStringExtra("amt");
+        String amount = getIntent().getStringExtra("amt");
         TextView_Regular tv_rupee = findViewById(R.id.txt);
         tv_rupee.setText("");
-        tv_rupee.setText(Html.fromHtml("Request of "+"<font color=#212121>" + strType + " added Successfully.</font>"));
+        tv_rupee.setText(Html.fromHtml("Request of "+"<font color=#212121>" + amount + " added Successfully.</font>"));
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
