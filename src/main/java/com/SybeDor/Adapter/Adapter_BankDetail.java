@@ -123,11 +123,11 @@ public class Adapter_BankDetail extends BaseAdapter {
         holder.tvTitle.setText((getItem(position).getType().equalsIgnoreCase("1")) ? "PAYTM" : "BANK");
         holder.llBank.setVisibility((getItem(position).getType().equalsIgnoreCase("2")) ? View.VISIBLE : View.GONE);
         holder.llPaytm.setVisibility((getItem(position).getType().equalsIgnoreCase("1")) ? View.VISIBLE : View.GONE);
-        getConverted(holder.tvPaytmNo, "Paytm No : ", getItem(position).getPaytm_mno());
-        getConverted(holder.tvAccNo, "Acc No : ", getItem(position).getAcc_number());
-        getConverted(holder.tvAccName, "Acc Name : ", getItem(position).getAcc_name());
-        getConverted(holder.tvIFSC, "IFSC Code : ", getItem(position).getIfsc_code());
-        getConverted(holder.tvCity, "City : ", getItem(position).getCity());
+        setLabelValue(holder.tvPaytmNo, "Paytm No : ", getItem(position).getPaytm_mno());
+        setLabelValue(holder.tvAccNo, "Acc No : ", getItem(position).getAcc_number());
+        setLabelValue(holder.tvAccName, "Acc Name : ", getItem(position).getAcc_name());
+        setLabelValue(holder.tvIFSC, "IFSC Code : ", getItem(position).getIfsc_code());
+        setLabelValue(holder.tvCity, "City : ", getItem(position).getCity());
 
         // Only the string "1" counts as checked. Any other value leaves the radio button
         // unchecked.
@@ -200,14 +200,14 @@ public class Adapter_BankDetail extends BaseAdapter {
     /**
      * Draws the label in black and the value in gray. A null value throws at the call to length().
      */
-    void getConverted(TextView textView, String text, String text_s2) {
+    void setLabelValue(TextView textView, String label, String value) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString str1 = new SpannableString(text);
-        str1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text.length(), 0);
-        builder.append(str1);
-        SpannableString str2 = new SpannableString(text_s2);
-        str2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.gray)), 0, text_s2.length(), 0);
-        builder.append(str2);
+        SpannableString labelSpan = new SpannableString(label);
+        labelSpan.setSpan(new ForegroundColorSpan(Color.BLACK), 0, label.length(), 0);
+        builder.append(labelSpan);
+        SpannableString valueSpan = new SpannableString(value);
+        valueSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.gray)), 0, value.length(), 0);
+        builder.append(valueSpan);
         textView.setText(builder, TextView.BufferType.SPANNABLE);
     }
 
@@ -292,16 +292,16 @@ public class Adapter_BankDetail extends BaseAdapter {
         map.put("request_for_MATKA_APP_API", "get_balance");
         map.put("user_id", model_user.getId());
         map.put("key", key);
-        ApiHandler.getApiService().getWallletBalance(map).enqueue(new Callback<Model_Wallet>() {
+        ApiHandler.getApiService().getWalletBalance(map).enqueue(new Callback<Model_Wallet>() {
             @Override
             public void onResponse(Call<Model_Wallet> call, Response<Model_Wallet> response) {
                 utils.postExecute();
-                Model_Wallet model_success = response.body();
-                if (model_success == null) {
+                Model_Wallet model_wallet = response.body();
+                if (model_wallet == null) {
                     return;
                 }
-                if (model_success.getSuccess().equalsIgnoreCase("1")) {
-                    String amount = model_success.getAmount();
+                if (model_wallet.getSuccess().equalsIgnoreCase("1")) {
+                    String amount = model_wallet.getAmount();
                     w_amt = (amount == null || amount.equalsIgnoreCase("null")) ? 0d : Double.parseDouble(amount);
                     utils.showLog("TEST AMT", w_amt + "*");
 

@@ -69,17 +69,17 @@ public class Adapter_Gali_Market extends BaseAdapter {
             // showed.
             String input = getItem(position).getClose_time();
             SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm");
-            Date dateStr = sdf3.parse(input);
+            Date closeDate = sdf3.parse(input);
             SimpleDateFormat sdf2 = new SimpleDateFormat("h:mm a");
-            holder.tvMarketTimeId.setText(Html.fromHtml("<b>  "+sdf2.format(dateStr)+"</b>"));
+            holder.tvMarketTimeId.setText(Html.fromHtml("<b>  "+sdf2.format(closeDate)+"</b>"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // "XXX" is shown until a result exists and the open status is not "0".
         holder.rText1.setText(getItem(position).getOpen_result()!= null  && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ? getItem(position).getOpen_result() : "XXX");
-        String andDigit= getItem(position).getOpen_result_ank()!= null  && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ?getItem(position).getOpen_result_ank():"X";
-        holder.rText2.setText(andDigit);
+        String openAnk= getItem(position).getOpen_result_ank()!= null  && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ?getItem(position).getOpen_result_ank():"X";
+        holder.rText2.setText(openAnk);
 
         String currentTimeStamp = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
         String close_time=getItem(position).getClose_time();
@@ -99,9 +99,9 @@ public class Adapter_Gali_Market extends BaseAdapter {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 Date time1 = format.parse(close_time);
                 Date close = format.parse(close_time);
-                Date user = format.parse(currentTimeStamp);
+                Date now = format.parse(currentTimeStamp);
 
-                if (close.after(user)) {
+                if (close.after(now)) {
                     holder.tvMarkettime.setText("Market Running");
                 } else {
                     if (time1.after(close)) {
@@ -120,8 +120,8 @@ public class Adapter_Gali_Market extends BaseAdapter {
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                     Date time1 = format.parse(close_time);
                     Date close = format.parse(close_time);
-                    Date user = format.parse(currentTimeStamp);
-                    if (close.after(user)) {
+                    Date now = format.parse(currentTimeStamp);
+                    if (close.after(now)) {
                         holder.tvMarkettime.setText("Market Running");
                     } else {
                         if (time1.after(close)) {
@@ -169,10 +169,10 @@ public class Adapter_Gali_Market extends BaseAdapter {
             holder.llMarkettime.setBackgroundColor(activity.getResources().getColor(R.color.red_200));
         }
 
-        String sTv4 = holder.tvMarkettime.getText().toString();
+        String marketStatus = holder.tvMarkettime.getText().toString();
         boolean checkIsVisibility;
 
-        if (sTv4 != null && sTv4.equalsIgnoreCase("Market Running")) {
+        if (marketStatus != null && marketStatus.equalsIgnoreCase("Market Running")) {
             checkIsVisibility = true;
         } else {
             checkIsVisibility = false;

@@ -88,11 +88,11 @@ public class Adapter_Market extends BaseAdapter {
         holder.rText1.setText(getItem(position).getOpen_result() != null && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ? getItem(position).getOpen_result() : "XXX");
         holder.rText3.setText(getItem(position).getClose_result() != null && !(getItem(position).getClose_status().equalsIgnoreCase("0")) ? getItem(position).getClose_result() : "XXX");
 
-        String fcloseDigit = getItem(position).getOpen_result_ank() != null && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ? getItem(position).getOpen_result_ank() : "X";
-        String scloseDigit = getItem(position).getClose_result_ank() != null && !(getItem(position).getClose_status().equalsIgnoreCase("0")) ? getItem(position).getClose_result_ank() : "X";
+        String openAnk = getItem(position).getOpen_result_ank() != null && !(getItem(position).getOpen_status().equalsIgnoreCase("0")) ? getItem(position).getOpen_result_ank() : "X";
+        String closeAnk = getItem(position).getClose_result_ank() != null && !(getItem(position).getClose_status().equalsIgnoreCase("0")) ? getItem(position).getClose_result_ank() : "X";
         // The two anks are joined, e.g. "4" and "X" give "4X". Any "X" means at least one side is
         // still undeclared.
-        holder.rText2.setText(fcloseDigit + scloseDigit);
+        holder.rText2.setText(openAnk + closeAnk);
 
 
         String open_time = getItem(position).getOpen_time();
@@ -112,14 +112,14 @@ public class Adapter_Market extends BaseAdapter {
             // is later than close, as with open "22:00" and close "01:00".
             try {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                Date time1 = format.parse(open_time);
+                Date openTime = format.parse(open_time);
                 Date close = format.parse(close_time);
-                Date user = format.parse(currentTimeStamp);
+                Date now = format.parse(currentTimeStamp);
 
-                if (close.after(user)) {
+                if (close.after(now)) {
                     holder.tvMarkettime.setText("Market Running");
                 } else {
-                    if (time1.after(close)) {
+                    if (openTime.after(close)) {
                         holder.tvMarkettime.setText("Market Running");
                     } else {
                         holder.tvMarkettime.setText("Closed");
@@ -131,13 +131,13 @@ public class Adapter_Market extends BaseAdapter {
                 try {
                     utils.showExcpLog("" + e);
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-                    Date time1 = format.parse(open_time);
+                    Date openTime = format.parse(open_time);
                     Date close = format.parse(close_time);
-                    Date user = format.parse(currentTimeStamp);
-                    if (close.after(user)) {
+                    Date now = format.parse(currentTimeStamp);
+                    if (close.after(now)) {
                         holder.tvMarkettime.setText("Market Running");
                     } else {
-                        if (time1.after(close)) {
+                        if (openTime.after(close)) {
                             holder.tvMarkettime.setText("Market Running");
                         } else {
                             holder.tvMarkettime.setText("Closed");
@@ -183,9 +183,9 @@ public class Adapter_Market extends BaseAdapter {
         // Shown or hidden on every bind, so a recycled row follows the current isHide.
         holder.llMarkettime.setVisibility(isHide ? View.GONE : View.VISIBLE);
 
-        String sTv4 = holder.tvMarkettime.getText().toString();
+        String marketStatus = holder.tvMarkettime.getText().toString();
         boolean checkIsVisibility;
-        if (sTv4 != null && sTv4.equalsIgnoreCase("Market Running")) {
+        if (marketStatus != null && marketStatus.equalsIgnoreCase("Market Running")) {
             checkIsVisibility = true;
         } else {
             checkIsVisibility = false;

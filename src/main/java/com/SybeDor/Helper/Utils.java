@@ -78,7 +78,7 @@ public class Utils {
         return getList("single_pana", new TypeToken<ArrayList<Model_Digits_SinglePana>>() {});
     }
 
-    public ArrayList<Model_Digits_DoublePana> getDpublePana() {
+    public ArrayList<Model_Digits_DoublePana> getDoublePana() {
         return getList("double_pana", new TypeToken<ArrayList<Model_Digits_DoublePana>>() {});
     }
 

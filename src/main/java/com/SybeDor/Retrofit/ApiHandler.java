@@ -24,7 +24,6 @@ public class ApiHandler {
     public static ApiInterface getApiService() {
 
         if (apiService == null) {
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
             okHttpClient.connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
@@ -32,7 +31,6 @@ public class ApiHandler {
 
             HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
             logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            httpClient.addInterceptor(logger);
             okHttpClient.addInterceptor(logger);
 
             // setLenient lets Gson accept replies that strict parsing would reject, such as

@@ -90,7 +90,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("MATKA_APP_API_1.php/")
-    Call<Model_Wallet> getWallletBalance(@FieldMap HashMap<String, String> params);
+    Call<Model_Wallet> getWalletBalance(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("MATKA_APP_API_1.php/")
