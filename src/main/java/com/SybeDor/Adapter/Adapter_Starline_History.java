@@ -47,11 +47,11 @@ public class Adapter_Starline_History extends BaseAdapter
     }
 
     @Override
-    public View getView(final int position, View viewi, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         LayoutInflater        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder ;
-        View        v    = viewi;
+        View        v    = convertView;
 
         // Rows are inflated once and reused; the holder keeps the looked-up views for recycled
         // rows.
@@ -77,18 +77,18 @@ public class Adapter_Starline_History extends BaseAdapter
         // Any exception, such as a null status or market model, is only logged, and the row keeps
         // what was set before it.
         try {
-String tvMarketType="";
+String bidType="";
             // The first non-blank bid id, in the order single digit, single pana, double pana,
             // triple pana, picks the label; if all are blank the label is empty.
             if (getItem(position).getBid_digit_single_id() != null && getItem(position).getBid_digit_single_id().trim().length() != 0) {
-                tvMarketType = "(Single Digit)";
+                bidType = "(Single Digit)";
             } else if (getItem(position).getBid_digit_single_pana_id() != null && getItem(position).getBid_digit_single_pana_id().trim().length() != 0) {
-                tvMarketType = "(Single Pana)";
+                bidType = "(Single Pana)";
             } else if (getItem(position).getBid_digit_double_pana_id() != null && getItem(position).getBid_digit_double_pana_id().trim().length() != 0) {
-                tvMarketType = "(Double Pana)";
+                bidType = "(Double Pana)";
 
             } else if (getItem(position).getBid_digit_triple_pana_id() != null && getItem(position).getBid_digit_triple_pana_id().trim().length() != 0) {
-                tvMarketType = "(Triple Pana)";
+                bidType = "(Triple Pana)";
             }
 
         holder.tvMarketName.setText(getItem(position).getStarline_market_name()+" - "+getItem(position).getModel_Starline_Market().getClose_time());
@@ -115,7 +115,7 @@ String tvMarketType="";
         holder.rText1.setText(Html.fromHtml("<b>Bid No</b>: "+getItem(position).getDigit()));
         holder.rText2.setText(Html.fromHtml("<b>Point</b>: "+getItem(position).getBid_total_coin()));
         holder.tvMarkettime.setText(getItem(position).getCreated());
-        holder.tvMarketType.setText(tvMarketType);
+        holder.tvMarketType.setText(bidType);
 
         }catch (Exception e){
             utils.print("ERROR "+e.toString());

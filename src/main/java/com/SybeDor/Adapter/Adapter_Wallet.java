@@ -47,11 +47,11 @@ public class Adapter_Wallet extends BaseAdapter
     }
 
     @Override
-    public View getView(final int position, View viewi, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         LayoutInflater        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder ;
-        View        v    = viewi;
+        View        v    = convertView;
 
         if (v == null)
         {
