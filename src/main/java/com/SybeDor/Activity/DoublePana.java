@@ -168,8 +168,8 @@ public class DoublePana extends Activity {
         ha_game = new Handler();
         model_user = utils.getUser();
 
-        // The launching intent must carry the market under "model", because the next line reads it
-        // without a null check.
+        // The launching intent carries the market under "model". Without it the market name and mid
+        // stay empty.
         model_market = (Model_Market) getIntent().getSerializableExtra("model");
         ((TextView)findViewById(R.id.tvMarketNameId)).setText(model_market != null ? model_market.getName() : "");
         try {
